@@ -1,0 +1,743 @@
+package priraTor;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v7.widget.Toolbar;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.c_2;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.ArrayList;
+
+import priraTor.whatsApp_Fake.EmojiconListeners;
+import priraTor.whatsApp_Fake.EmojiconEditText;
+import priraTor.whatsApp_Fake.EmojiconsFragment;
+import priraTor.whatsApp_Fake.R;
+import priraTor.whatsApp_Fake.emoji.Emojicon;
+
+public class ConversationActivity extends android.support.v7.app.c implements AdapterView.OnItemClickListener, EmojiconListeners.OnEmojiconClickedListener, EmojiconsFragment.OnEmojiconBackspaceClickedListener {
+
+    Conversation conversation;
+    int position;
+    ArrayList<Message> messages;
+    int nextMessageAuthor = 1; // 0 = friend, 1 = me
+
+    EmojiconEditText messageEditText;
+    ImageView authorBubble;
+    ImageView sendButton;
+    ImageView cameraImageView;
+    TextView userNameTextView;
+    TextView lastSeenTextView;
+    ImageView emojiToggleImageView;
+    FrameLayout emojiContainer;
+
+    ImageView userPictureView;
+    LinearLayout titleLayout;
+
+    ListView messageList;
+    MessageAdapter adapter;
+
+    boolean enabled = true;
+
+    private com.google.android.gms.ads.h interstitialAd;
+    int pendingAction = 0;
+    Configuration configuration;
+
+    public static int getImageOrientation(Context context, Uri fileUri) {
+        Cursor cursor = context.getContentResolver().query(
+                fileUri,
+                new String[]{MediaStore.Images.ImageColumns.ORIENTATION},
+                null, null, null);
+
+        if (cursor.getCount() != 1) {
+            return -1;
+        }
+
+        cursor.moveToFirst();
+        return cursor.getInt(0);
+    }
+
+    private void showEmojiPanel(boolean keyboardShown) {
+
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.emojicons, EmojiconsFragment.newInstance(keyboardShown))
+                .commit();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_conversation);
+
+        if (interstitialAd == null) {
+            interstitialAd = new com.google.android.gms.ads.h(this);
+            interstitialAd.a(getApplicationContext().getString(R.string.google_Interstitial));
+            interstitialAd.a(new a_2() {
+                @Override
+                public void c() {
+                    super.c();
+                    interstitialAd.a(new c_2.a().a());
+                    if (pendingAction == 1) {
+                        addPictureMsg(null);
+                    }
+                    if (pendingAction == 2) {
+                        Intent i = new Intent(Intent.ACTION_PICK);
+
+                        i.setType("image/*");
+                        startActivityForResult(i, 200);
+
+                    }
+                }
+            });
+            interstitialAd.a(new c_2.a().a());
+        }
+
+        SharedPreferences settings = getSharedPreferences("prank", MODE_PRIVATE);
+        int prefSaved = settings.getInt("advs", 1);
+        if (prefSaved == 1) {
+            RelativeLayout loaderLayout = (RelativeLayout) findViewById(R.id.loader);
+            loaderLayout.setVisibility(View.VISIBLE);
+        }
+
+
+        ImageView inputCorner = (ImageView) findViewById(R.id.inputCorner);
+
+        configuration = getResources().getConfiguration();
+        if (configuration.getLayoutDirection() == 1) {
+            inputCorner.setImageResource(R.drawable.white_corner_left);
+
+        }
+
+        Intent i = getIntent();
+        conversation = (Conversation) i.getSerializableExtra("conversation");
+        position = i.getIntExtra("position", 0);
+
+        android.support.v7.app.a actionBar = a();
+
+        View customActionBarView = getLayoutInflater().inflate(R.layout.conversation_action_bar, null);
+
+        customActionBarView.setPadding(0, 0, 0, 0);
+
+        actionBar.a(customActionBarView, new android.support.v7.app.a.a_2(
+               ViewGroup.LayoutParams.MATCH_PARENT,
+               ViewGroup.LayoutParams.MATCH_PARENT
+
+        ));
+        // show the custom view
+        actionBar.a(16);
+        actionBar.b(false);
+
+        Toolbar parent = (Toolbar) customActionBarView.getParent();
+        parent.b(0, 0);
+        emojiContainer = (FrameLayout) findViewById(R.id.emojicons);
+        showEmojiPanel(false);
+        emojiContainer.setVisibility(View.GONE);
+
+        ImageView backArrowImageView = (ImageView) customActionBarView.findViewById(R.id.backArrow);
+
+        if (configuration.getLayoutDirection() == 1) {
+            backArrowImageView.setImageResource(R.drawable.back_arrow_right);
+
+        }
+
+        messageEditText = (EmojiconEditText) findViewById(R.id.messageEditText);
+        sendButton = (ImageView) findViewById(R.id.sendButton);
+        titleLayout = (LinearLayout) findViewById(R.id.titleLayout);
+        userNameTextView = (TextView) findViewById(R.id.userNameTextView);
+        lastSeenTextView = (TextView) findViewById(R.id.lastSeenTextView);
+        messageList = (ListView) findViewById(R.id.listView);
+        emojiToggleImageView = (ImageView) findViewById(R.id.emojiToggleImageView);
+        authorBubble = (ImageView) findViewById(R.id.msgAuthorBubble);
+        cameraImageView = (ImageView) findViewById(R.id.cameraImageView);
+
+        if (configuration.getLayoutDirection() == 1) {
+            authorBubble.setImageResource(R.drawable.white_bubble_right);
+
+        }
+
+        userNameTextView.setText(conversation.getContactName());
+        lastSeenTextView.setText(conversation.getLastSeen());
+        if (conversation.getLastSeen().length() == 0) {
+            lastSeenTextView.setVisibility(View.GONE);
+        } else {
+            lastSeenTextView.setVisibility(View.VISIBLE);
+        }
+
+        messageEditText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                emojiContainer.setVisibility(View.GONE);
+            }
+        });
+
+        messageEditText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                if (s.length() > 0) {
+                    sendButton.setImageResource(R.drawable.send);
+                    authorBubble.setVisibility(View.VISIBLE);
+                    cameraImageView.setVisibility(View.GONE);
+                } else {
+                    sendButton.setImageResource(R.drawable.mic);
+                    authorBubble.setVisibility(View.GONE);
+                    cameraImageView.setVisibility(View.VISIBLE);
+                }
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (s.length() > 0) {
+                    sendButton.setImageResource(R.drawable.send);
+                    authorBubble.setVisibility(View.VISIBLE);
+                    cameraImageView.setVisibility(View.GONE);
+                } else {
+                    sendButton.setImageResource(R.drawable.mic);
+                    authorBubble.setVisibility(View.GONE);
+                    cameraImageView.setVisibility(View.VISIBLE);
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+
+
+        sendButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (messageEditText.getText().toString().length() > 0) {
+                    Message msg = new Message();
+                    msg.setMessage(messageEditText.getText().toString());
+                    msg.setType(nextMessageAuthor);
+                    messages.add(msg);
+                    adapter.notifyDataSetChanged();
+                    saveMessages();
+                    messageEditText.setText("");
+                }
+            }
+        });
+
+        if (conversation.getAvatarUrl() != null) {
+
+            ImageView bg = (ImageView) findViewById(R.id.bg);
+
+            Drawable d = Drawable.createFromPath(conversation.getAvatarUrl());
+
+            bg.setImageDrawable(d);
+        } else
+
+        {
+            Log.d("Ronenz", "no saved background");
+        }
+
+
+        userPictureView = (ImageView) findViewById(R.id.userPicture);
+
+
+        Bitmap in_Picturebitmap;
+        if (conversation.getFilePath() != null) {
+            File savedFile = new File(conversation.getFilePath());
+            if (savedFile.exists()) {
+                in_Picturebitmap = BitmapFactory.decodeFile(savedFile.getAbsolutePath());
+
+                if (in_Picturebitmap.getWidth() > in_Picturebitmap.getHeight()) {
+                    in_Picturebitmap =
+                            Bitmap.createBitmap(in_Picturebitmap, (in_Picturebitmap.getWidth() - in_Picturebitmap.getHeight()) / 2, 0,
+                                    in_Picturebitmap.getHeight(), in_Picturebitmap.getHeight());
+                } else {
+                    if (in_Picturebitmap.getWidth() < in_Picturebitmap.getHeight()) {
+                        in_Picturebitmap =
+                                Bitmap.createBitmap(in_Picturebitmap, 0, (in_Picturebitmap.getHeight() - in_Picturebitmap.getWidth()) / 2,
+                                        in_Picturebitmap.getWidth(), in_Picturebitmap.getWidth());
+                    }
+                }
+
+            } else {
+                in_Picturebitmap = BitmapFactory.decodeResource(getResources(), R.drawable.avatar);
+            }
+        } else {
+            in_Picturebitmap = BitmapFactory.decodeResource(getResources(), R.drawable.avatar);
+        }
+
+        Bitmap roundBitmap = ImageUtils.getRoundBitmap(in_Picturebitmap, in_Picturebitmap.getWidth());
+
+        userPictureView.setImageBitmap(roundBitmap);
+
+        userPictureView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (interstitialAd.a()) {
+                    pendingAction = 2;
+                    interstitialAd.b();
+                } else {
+                    Intent i = new Intent(Intent.ACTION_PICK);
+
+                    i.setType("image/*");
+                    startActivityForResult(i, 200);
+                }
+
+            }
+        });
+
+
+        titleLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent i = new Intent(getApplicationContext(), EditConversationActivity.class);
+                i.putExtra("conversation", conversation);
+                i.putExtra("position", position);
+                startActivityForResult(i, 300);
+            }
+        });
+
+        messageList.setDivider(null);
+        messageList.setOnItemClickListener(this);
+
+        messages = new ArrayList<Message>();
+        if (conversation.getMessages() != null) {
+            messages = conversation.getMessages();
+        }
+
+        adapter = new MessageAdapter(getApplicationContext(), messages);
+
+        messageList.setAdapter(adapter);
+    }
+
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+
+        getMenuInflater().inflate(R.menu.menu_conversation, menu);
+        return true;
+    }
+
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        int id = item.getItemId();
+
+        if (id == R.id.menuAttachment) {
+            if (interstitialAd.a()) {
+                pendingAction = 1;
+                interstitialAd.b();
+            } else {
+                addPictureMsg(null);
+            }
+            return true;
+        }
+
+        if (id == R.id.setProfilePicture) {
+            Intent i = new Intent(Intent.ACTION_PICK);
+
+            i.setType("image/*");
+            startActivityForResult(i, 200);
+
+            return true;
+        }
+
+        if (id == R.id.menuPhone) {
+            return true;
+        }
+
+
+        if (id == R.id.setTheBackground) {
+            pickBackgroundImage();
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+
+    public void saveBitmap(Bitmap bitmap, File f) throws IOException {
+        FileOutputStream fos = null;
+        try {
+            fos = new FileOutputStream(f);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ex) {
+                    ex.printStackTrace();
+                }
+            }
+        }
+    }
+
+    public void addPictureMsg(View view) {
+
+        Intent i = new Intent(Intent.ACTION_PICK);
+
+        i.setType("image/*");
+        startActivityForResult(i, 500);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        if (requestCode == 100) {
+            if (resultCode == RESULT_OK) {
+                int position = intent.getIntExtra("position", 0);
+                messages.remove(position);
+                if (intent.hasExtra("msg")) {
+                    messages.add(position, (Message) intent.getSerializableExtra("msg"));
+                }
+
+                adapter.notifyDataSetChanged();
+                saveMessages();
+            }
+        }
+
+        // Avatar picture
+        if (requestCode == 200) {
+            if (resultCode == RESULT_OK) {
+
+                Uri selectedImageUri = intent.getData();
+
+                try {
+                    Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImageUri));
+
+                    int toRotate = getImageOrientation(getApplicationContext(), selectedImageUri);
+
+                    if (toRotate > 0) {
+                        Matrix mat = new Matrix();
+                        mat.postRotate(toRotate);
+                        bitmap = bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), mat, true);
+                    }
+
+                    if (bitmap.getWidth() > bitmap.getHeight()) {
+                        bitmap = bitmap.createBitmap(bitmap, (bitmap.getWidth() - bitmap.getHeight()) / 2, 0, bitmap.getHeight(), bitmap.getHeight());
+                    } else {
+                        if (bitmap.getWidth() < bitmap.getHeight()) {
+                            bitmap = bitmap.createBitmap(bitmap, 0, (bitmap.getHeight() - bitmap.getWidth()) / 2, bitmap.getWidth(), bitmap.getWidth());
+                        }
+                    }
+
+                    bitmap = Bitmap.createScaledBitmap(bitmap, 500, 500, false);
+
+                    OutputStream os = new ByteArrayOutputStream();
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 40, os);
+
+                    File f;
+                    f = new File(Environment.getExternalStorageDirectory(), "PrankApp");
+                    if (!f.exists()) {
+                        f.mkdirs();
+                    }
+                    f = new File(Environment.getExternalStorageDirectory(), "PrankApp/prankapp_" + bitmap.getGenerationId() + ".png");
+
+                    saveBitmap(bitmap, f);
+                    conversation.setFilePath(f.getPath());
+                    MainActivity.conversationDatabase.updateConversation(conversation);
+                    Bitmap n_bitmap = ImageUtils.getRoundBitmap(bitmap, bitmap.getWidth());
+
+                    userPictureView.setImageBitmap(n_bitmap);
+
+
+                } catch (FileNotFoundException e) {
+                    e.printStackTrace();
+                } catch (Throwable throwable) {
+                    throwable.printStackTrace();
+                }
+            }
+
+        }
+
+        if (requestCode == 300) {
+
+            if (resultCode == RESULT_OK) {
+
+
+                int position;
+                Conversation newConversation = (Conversation) intent.getSerializableExtra("conversation");
+                position = intent.getIntExtra("position", 0);
+                userNameTextView.setText(newConversation.getContactName());
+                lastSeenTextView.setText(newConversation.getLastSeen());
+                if (newConversation.getLastSeen().length() == 0) {
+                    lastSeenTextView.setVisibility(View.GONE);
+                } else {
+                    lastSeenTextView.setVisibility(View.VISIBLE);
+                }
+                conversation = newConversation;
+                saveConversation();
+            }
+        }
+
+        if (requestCode == 400) { ///  בחירת תמונת רקע
+
+            if (resultCode == RESULT_OK) {
+
+                Uri selectedImageUri = intent.getData();
+
+                try {
+                    Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImageUri));
+
+
+                    int toRotate = getImageOrientation(getApplicationContext(), selectedImageUri);
+
+                    if (toRotate > 0) {
+                        Matrix mat = new Matrix();
+                        mat.postRotate(toRotate);
+                        bitmap = bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), mat, true);
+                    }
+
+                    // Resize
+                    double scale = (bitmap.getWidth() * 1.0) / 1000.0;
+                    int nHeight = (int) (bitmap.getHeight() * 1.0 / scale);
+                    bitmap = Bitmap.createScaledBitmap(bitmap, 1000, nHeight, false);
+
+                    OutputStream os = new ByteArrayOutputStream();
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 40, os);
+
+                    File f;
+                    f = new File(Environment.getExternalStorageDirectory(), "PrankApp");
+                    if (!f.exists()) {
+                        f.mkdirs();
+                    }
+                    f = new File(Environment.getExternalStorageDirectory(), "PrankApp/prankapp_" + bitmap.getGenerationId() + ".png");
+
+                    saveBitmap(bitmap, f);
+                    conversation.setAvatarUrl(f.getPath());
+                    MainActivity.conversationDatabase.updateConversation(conversation);
+
+                    ImageView bg = (ImageView) findViewById(R.id.bg);
+
+                    Drawable d = Drawable.createFromPath(f.getPath());
+
+                    bg.setImageDrawable(d);
+                } catch (FileNotFoundException e) {
+                    e.printStackTrace();
+                } catch (Throwable throwable) {
+                    throwable.printStackTrace();
+                }
+
+            }
+        }
+
+        if (requestCode == 500) { /// הוספת הודעת תמונה
+
+            if (resultCode == RESULT_OK) {
+
+                Uri selectedImageUri = intent.getData();
+
+                try {
+                    Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImageUri));
+
+
+                    int toRotate = getImageOrientation(getApplicationContext(), selectedImageUri);
+
+                    if (toRotate > 0) {
+                        Matrix mat = new Matrix();
+                        mat.postRotate(toRotate);
+                        bitmap = bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), mat, true);
+                    }
+
+
+                    // Resize
+                    double scale = (bitmap.getWidth() * 1.0) / 1000.0;
+                    int nHeight = (int) (bitmap.getHeight() * 1.0 / scale);
+                    bitmap = Bitmap.createScaledBitmap(bitmap, 1000, nHeight, false);
+
+                    OutputStream os = new ByteArrayOutputStream();
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 40, os);
+
+                    File f;
+                    f = new File(Environment.getExternalStorageDirectory(), "PrankApp");
+                    if (!f.exists()) {
+                        f.mkdirs();
+                    }
+                    f = new File(Environment.getExternalStorageDirectory(), "PrankApp/prankapp_" + bitmap.getGenerationId() + ".png");
+
+                    saveBitmap(bitmap, f);
+
+                    Message msg = new Message();
+                    msg.setMessage("");
+                    msg.setPicture(f.getPath());
+                    msg.setType(nextMessageAuthor == 0 ? 2 : 3);
+                    messages.add(msg);
+                    adapter.notifyDataSetChanged();
+                    saveMessages();
+
+
+                } catch (Throwable throwable) {
+                    throwable.printStackTrace();
+                }
+            }
+
+        }
+    }
+
+    public void pickBackgroundImage() {
+        Intent i = new Intent(Intent.ACTION_PICK);
+
+        i.setType("image/*");
+        startActivityForResult(i, 400);
+    }
+
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+
+        Message msg = messages.get(position);
+
+        Intent i = new Intent(getApplicationContext(), EditMessageActivity.class);
+        i.putExtra("msg", msg);
+        i.putExtra("position", position);
+        startActivityForResult(i, 100);
+    }
+
+    @Override
+    public void onEmojiconClicked(Emojicon emojicon) {
+        EmojiconsFragment.input(messageEditText, emojicon);
+    }
+
+
+    @Override
+    public void onEmojiconBackspaceClicked(View v) {
+        EmojiconsFragment.backspace(messageEditText);
+    }
+
+
+    public void saveConversation() {
+        MainActivity.conversationDatabase.updateConversation(conversation);
+    }
+
+    public void saveMessages() {
+        // DELETING ALL MESSAGES
+        MainActivity.mediaStorage.deleteConversationMessages(conversation.id);
+
+        if (conversation.getMessages() != null) {
+            for (int i = 0; i < conversation.getMessages().size(); i++) {
+                MainActivity.mediaStorage.insertMessage(conversation.id, conversation.getMessages().get(i));
+            }
+        }
+    }
+
+
+    public void setNextMessageAuthor(View view) {
+
+        if (configuration.getLayoutDirection() == 1) {
+            if (nextMessageAuthor == 0) {
+                authorBubble.setImageResource(R.drawable.white_bubble_right);
+                nextMessageAuthor = 1;
+            } else {
+                authorBubble.setImageResource(R.drawable.green_bubble_left);
+                nextMessageAuthor = 0;
+            }
+        } else {
+            if (nextMessageAuthor == 0) {
+                authorBubble.setImageResource(R.drawable.white_bubble_left);
+                nextMessageAuthor = 1;
+            } else {
+                authorBubble.setImageResource(R.drawable.green_bubble_right);
+                nextMessageAuthor = 0;
+
+            }
+        }
+
+    }
+
+    public void toggleEmojiKeyboard(View view) {
+
+        if (emojiContainer.getVisibility() == View.VISIBLE) {
+            emojiContainer.setVisibility(View.GONE);
+            emojiToggleImageView.setImageResource(R.drawable.smiley);
+
+            messageEditText.requestFocus();
+            InputMethodManager imm = (InputMethodManager) getSystemService(
+                    INPUT_METHOD_SERVICE);
+            imm.showSoftInput(messageEditText, 0);
+
+        } else {
+            this.getCurrentFocus();
+            if (view != null) {
+                InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+            }
+
+            emojiContainer.setVisibility(View.VISIBLE);
+            emojiToggleImageView.setImageResource(R.drawable.keyboard);
+        }
+
+    }
+
+
+    public void showUnderConstruction(View v) {
+
+    }
+
+
+    @Override
+    public void onBackPressed() {
+
+        messageEditText.clearFocus();
+
+        if (emojiContainer.getVisibility() == View.VISIBLE) {
+            emojiContainer.setVisibility(View.GONE);
+            emojiToggleImageView.setImageResource(R.drawable.smiley);
+
+        } else {
+
+            conversation.setMessages(messages);
+            Intent result = new Intent();
+            result.putExtra("conversation", conversation);
+            result.putExtra("position", position);
+            setResult(RESULT_OK, result);
+            finish();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        conversation.setMessages(messages);
+        saveMessages();
+
+        super.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        conversation.setMessages(messages);
+        saveMessages();
+
+        super.onStop();
+    }
+
+}
