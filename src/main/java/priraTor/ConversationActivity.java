@@ -29,6 +29,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.a_2;
 import com.google.android.gms.ads.c_2;
@@ -700,7 +701,7 @@ public class ConversationActivity extends android.support.v7.app.c implements Ad
 
 
     public void showUnderConstruction(View v) {
-
+        Toast.makeText(this, R.string.under_construction, Toast.LENGTH_SHORT).show();
     }
 
 

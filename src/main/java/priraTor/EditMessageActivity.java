@@ -61,16 +61,8 @@ public class EditMessageActivity extends android.support.v7.app.AppCompatActivit
 
         view.setBackgroundColor(getResources().getColor(R.color.primaryColor));
 
-        // Tags are matched as strings; a tag other than "1" or "2", or a null tag, leaves the read
-        // status unchanged, and a null tag makes toString throw.
-        switch (view.getTag().toString()) {
-            case "1":
-                message.setReadStatus(0);
-                break;
-            case "2":
-                message.setReadStatus(2);
-                break;
-        }
+        // The options are tagged "0", "1" and "2", the read status that each stores.
+        message.setReadStatus(Integer.parseInt(view.getTag().toString()));
 
     }
 
@@ -131,16 +123,15 @@ public class EditMessageActivity extends android.support.v7.app.AppCompatActivit
             authorSwitch.setChecked(true);
         }
 
-        // The read-status values here (1, 2, 3) do not line up with the values written by onClick
-        // (0, 2) or shown by MessageAdapter (0, 1, 2); change all three places together.
+        // Lights the option of the stored read status (0, 1 or 2, as MessageAdapter shows them).
         switch (message.getReadStatus()) {
-            case 1:
+            case 0:
                 readStatus0Layout.setBackgroundColor(getResources().getColor(R.color.primaryColor));
                 break;
             case 2:
                 readStatus2Layout.setBackgroundColor(getResources().getColor(R.color.primaryColor));
                 break;
-            case 3:
+            case 1:
                 readStatus1Layout.setBackgroundColor(getResources().getColor(R.color.primaryColor));
                 break;
         }

@@ -92,12 +92,15 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
     }
 
     /**
-     * Results from the editing screens are ignored here, so edits only show in the list through
-     * whatever the stores hold.
+     * The conversation handed back by ConversationActivity replaces the list's entry at its
+     * position, so the list shows its new name and last message.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-
+        if (requestCode == 99 && resultCode == RESULT_OK) {
+            conversations.set(data.getIntExtra("position", 0), (Conversation) data.getSerializableExtra("conversation"));
+            conversationAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override
@@ -220,7 +223,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
                         // cleared, all keyed by conversation.id.
                         Conversation conversation = conversations.get(position);
                         conversations.remove(position);
-                        mediaStorage.deleteMessage(conversation.id);
+                        mediaStorage.deleteConversationMessages(conversation.id);
                         conversationDatabase.deleteConversation(conversation.id);
                         // A null path means the conversation has no stored file; the file is
                         // deleted only if it exists.

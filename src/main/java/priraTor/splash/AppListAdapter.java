@@ -43,7 +43,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
     /**
      * Keeps the passed list itself, not a copy.
      */
-    public AppListAdapter(StartActivity mainActivity,ArrayList<AppItem> apps) {
+    public AppListAdapter(Context mainActivity,ArrayList<AppItem> apps) {
         this.apps = apps;
         context = mainActivity;
     }

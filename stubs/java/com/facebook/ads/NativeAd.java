@@ -1,0 +1,56 @@
+// Stand-in for the Audience Network SDK's NativeAd; no ad is ever served (not served by any registry here).
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import java.util.List;
+
+public class NativeAd implements Ad {
+    private AdListener listener;
+
+    public NativeAd(Context context, String placementId) {
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    public void b() {
+        if (listener != null) {
+            listener.onError(this, new AdError("No fill"));
+        }
+    }
+
+    public void t() {
+    }
+
+    public String f() {
+        return null;
+    }
+
+    public String i() {
+        return null;
+    }
+
+    public String g() {
+        return null;
+    }
+
+    public String h() {
+        return null;
+    }
+
+    public Image d() {
+        return null;
+    }
+
+    public static void downloadAndDisplayImage(Image image, ImageView view) {
+    }
+
+    public void registerViewForInteraction(View view, List<View> clickableViews) {
+    }
+
+    public static class Image {
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the Google Mobile Ads SDK's AdRequest (not served by any registry here).
+package com.google.android.gms.ads;
+
+public class AdRequest extends c_2 {
+    AdRequest() {
+    }
+
+    public static class Builder {
+        public AdRequest a() {
+            return new AdRequest();
+        }
+    }
+}
