@@ -23,6 +23,7 @@ public class EmojiconEditText extends EditText {
 
     @Override
     protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
+        super.onTextChanged(text, start, lengthBefore, lengthAfter);
         Emojicon.addEmojis(getContext(), getText(), (int) getTextSize(), useSystemDefault);
     }
 
