@@ -66,10 +66,7 @@ public class StartScreenTest extends AppTest {
 
     private static GridView grid(Activity activity, int id, int count) throws Exception {
         GridView grid = activity.findViewById(id);
-        for (int i = 0; i < 100 && (grid.getAdapter() == null || grid.getAdapter().getCount() < count); i++) {
-            Thread.sleep(50);
-            idle();
-        }
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() >= count);
         grid.layout(0, 0, 480, 800);
         return grid;
     }
@@ -90,10 +87,7 @@ public class StartScreenTest extends AppTest {
         assertEquals("Sky Weather", ((TextView) grid.getChildAt(1).findViewById(R.id.txt_appname)).getText().toString());
         assertEquals("Pocket Timer", new AppStorage(activity).getApps().get(3).getAppName());
         ImageView logo = grid.getChildAt(0).findViewById(R.id.img_logo);
-        for (int i = 0; i < 100 && logo.getDrawable() == null; i++) {
-            Thread.sleep(50);
-            idle();
-        }
+        waitFor(() -> logo.getDrawable() != null);
         assertEquals(48, ((BitmapDrawable) logo.getDrawable()).getBitmap().getWidth());
     }
 
