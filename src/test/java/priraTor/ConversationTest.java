@@ -80,6 +80,10 @@ public class ConversationTest extends AppTest {
         assertEquals(View.VISIBLE, mine.findViewById(R.id.corner).getVisibility());
         assertEquals(View.GONE, row(activity, 1).findViewById(R.id.corner).getVisibility());
         assertEquals(30, ((BitmapDrawable) ((ImageView) row(activity, 1).findViewById(R.id.msgPicture)).getDrawable()).getBitmap().getWidth());
+        View hidden = row(activity, 1);
+        hidden.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        hidden.layout(0, 0, 600, hidden.getMeasuredHeight());
+        assertEquals(600, ((View) hidden.findViewById(R.id.msgPicture).getParent()).getRight());
         assertEquals(View.VISIBLE, row(activity, 2).findViewById(R.id.corner).getVisibility());
         assertNull(row(activity, 2).findViewById(R.id.readStatus));
         assertEquals(View.GONE, row(activity, 3).findViewById(R.id.corner).getVisibility());
