@@ -78,9 +78,9 @@ public class ConversationTest extends AppTest {
         assertEquals("mine", ((TextView) mine.findViewById(R.id.msgTextView)).getText().toString());
         assertEquals(R.drawable.v_2_blues, resource(mine.findViewById(R.id.readStatus)));
         assertEquals(View.VISIBLE, mine.findViewById(R.id.corner).getVisibility());
-        assertEquals(View.GONE, row(activity, 1).findViewById(R.id.corner).getVisibility());
-        assertEquals(30, ((BitmapDrawable) ((ImageView) row(activity, 1).findViewById(R.id.msgPicture)).getDrawable()).getBitmap().getWidth());
         View hidden = row(activity, 1);
+        assertEquals(View.GONE, hidden.findViewById(R.id.corner).getVisibility());
+        assertEquals(30, ((BitmapDrawable) ((ImageView) hidden.findViewById(R.id.msgPicture)).getDrawable()).getBitmap().getWidth());
         hidden.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         hidden.layout(0, 0, 600, hidden.getMeasuredHeight());
         assertEquals(600, ((View) hidden.findViewById(R.id.msgPicture).getParent()).getRight());
