@@ -39,6 +39,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 
@@ -82,12 +83,19 @@ public class ConversationActivity extends android.support.v7.app.c implements Ad
                 new String[]{MediaStore.Images.ImageColumns.ORIENTATION},
                 null, null, null);
 
-        if (cursor.getCount() != 1) {
+        if (cursor == null) {
             return -1;
         }
+        try {
+            if (cursor.getCount() != 1) {
+                return -1;
+            }
 
-        cursor.moveToFirst();
-        return cursor.getInt(0);
+            cursor.moveToFirst();
+            return cursor.getInt(0);
+        } finally {
+            cursor.close();
+        }
     }
 
     private void showEmojiPanel(boolean keyboardShown) {
@@ -275,6 +283,9 @@ public class ConversationActivity extends android.support.v7.app.c implements Ad
             File savedFile = new File(conversation.getFilePath());
             if (savedFile.exists()) {
                 in_Picturebitmap = BitmapFactory.decodeFile(savedFile.getAbsolutePath());
+                if (in_Picturebitmap == null) {
+                    in_Picturebitmap = BitmapFactory.decodeResource(getResources(), R.drawable.avatar);
+                }
 
                 if (in_Picturebitmap.getWidth() > in_Picturebitmap.getHeight()) {
                     in_Picturebitmap =
@@ -390,9 +401,12 @@ public class ConversationActivity extends android.support.v7.app.c implements Ad
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(f);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
+                throw new IOException("Could not write " + f);
+            }
         } catch (Exception ex) {
             ex.printStackTrace();
+            throw ex;
         } finally {
             if (fos != null) {
                 try {
@@ -434,7 +448,9 @@ public class ConversationActivity extends android.support.v7.app.c implements Ad
                 Uri selectedImageUri = intent.getData();
 
                 try {
-                    Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImageUri));
+                    InputStream in = getContentResolver().openInputStream(selectedImageUri);
+                    Bitmap bitmap = BitmapFactory.decodeStream(in);
+                    in.close();
 
                     int toRotate = getImageOrientation(getApplicationContext(), selectedImageUri);
 
@@ -462,7 +478,7 @@ public class ConversationActivity extends android.support.v7.app.c implements Ad
                     if (!f.exists()) {
                         f.mkdirs();
                     }
-                    f = new File(Environment.getExternalStorageDirectory(), "PrankApp/prankapp_" + bitmap.getGenerationId() + ".png");
+                    f = File.createTempFile("prankapp_", ".png", f);
 
                     saveBitmap(bitmap, f);
                     conversation.setFilePath(f.getPath());
@@ -474,8 +490,10 @@ public class ConversationActivity extends android.support.v7.app.c implements Ad
 
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, R.string.picture_failed, Toast.LENGTH_SHORT).show();
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
+                    Toast.makeText(this, R.string.picture_failed, Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -508,7 +526,9 @@ public class ConversationActivity extends android.support.v7.app.c implements Ad
                 Uri selectedImageUri = intent.getData();
 
                 try {
-                    Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImageUri));
+                    InputStream in = getContentResolver().openInputStream(selectedImageUri);
+                    Bitmap bitmap = BitmapFactory.decodeStream(in);
+                    in.close();
 
 
                     int toRotate = getImageOrientation(getApplicationContext(), selectedImageUri);
@@ -532,7 +552,7 @@ public class ConversationActivity extends android.support.v7.app.c implements Ad
                     if (!f.exists()) {
                         f.mkdirs();
                     }
-                    f = new File(Environment.getExternalStorageDirectory(), "PrankApp/prankapp_" + bitmap.getGenerationId() + ".png");
+                    f = File.createTempFile("prankapp_", ".png", f);
 
                     saveBitmap(bitmap, f);
                     conversation.setAvatarUrl(f.getPath());
@@ -545,8 +565,10 @@ public class ConversationActivity extends android.support.v7.app.c implements Ad
                     bg.setImageDrawable(d);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, R.string.picture_failed, Toast.LENGTH_SHORT).show();
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
+                    Toast.makeText(this, R.string.picture_failed, Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -559,7 +581,9 @@ public class ConversationActivity extends android.support.v7.app.c implements Ad
                 Uri selectedImageUri = intent.getData();
 
                 try {
-                    Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImageUri));
+                    InputStream in = getContentResolver().openInputStream(selectedImageUri);
+                    Bitmap bitmap = BitmapFactory.decodeStream(in);
+                    in.close();
 
 
                     int toRotate = getImageOrientation(getApplicationContext(), selectedImageUri);
@@ -584,7 +608,7 @@ public class ConversationActivity extends android.support.v7.app.c implements Ad
                     if (!f.exists()) {
                         f.mkdirs();
                     }
-                    f = new File(Environment.getExternalStorageDirectory(), "PrankApp/prankapp_" + bitmap.getGenerationId() + ".png");
+                    f = File.createTempFile("prankapp_", ".png", f);
 
                     saveBitmap(bitmap, f);
 
@@ -599,6 +623,7 @@ public class ConversationActivity extends android.support.v7.app.c implements Ad
 
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
+                    Toast.makeText(this, R.string.picture_failed, Toast.LENGTH_SHORT).show();
                 }
             }
 

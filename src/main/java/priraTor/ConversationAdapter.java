@@ -60,6 +60,10 @@ public class ConversationAdapter extends ArrayAdapter{
             File file = new File(conversation.getFilePath());
             if(file.exists()){
                 bmp = BitmapFactory.decodeFile(file.getAbsolutePath());
+                // A file that is no picture falls back to the bundled avatar too.
+                if(bmp == null){
+                    bmp = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.avatar);
+                }
                 // Centre-crop to a square. Example: 400x300 gives diff 100, so the crop starts at
                 // x=50 and is 300x300.
                 if(bmp.getWidth() > bmp.getHeight()){

@@ -144,6 +144,7 @@ public class EditMessageActivity extends android.support.v7.app.AppCompatActivit
                     message.setMessage(messageEditText.getText().toString());
                     message.setType(authorSwitch.isChecked() ? 0 : 1);
                 } else {
+                    message.setMessage("");
                     message.setType(authorSwitch.isChecked() ? 2 : 3);
                 }
                 // The time is stored exactly as typed; its format is never checked.

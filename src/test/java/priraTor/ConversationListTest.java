@@ -2,9 +2,12 @@ package priraTor;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -50,18 +53,31 @@ public class ConversationListTest extends AppTest {
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
     }
 
+    private static Bitmap picture(ImageView view) {
+        return ((BitmapDrawable) view.getDrawable()).getBitmap();
+    }
+
     @Test
-    public void theListShowsStoredConversationsUnderItsTitleAndTheBannerUntilAdsAreRemoved() {
+    public void theListShowsStoredConversationsUnderItsTitleAndTheBannerUntilAdsAreRemoved() throws Exception {
         MainActivity first = main();
         RelativeLayout banner = first.findViewById(R.id.adView);
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertEquals(1, banner.getChildCount());
         assertTrue(withText(first.getWindow().getDecorView(), "Fake Chat").getParent() instanceof Toolbar);
-        stored("Ann", "hello", "bye");
+        Conversation ann = stored("Ann", "hello", "bye");
+        File notAPicture = File.createTempFile("picture", ".png");
+        notAPicture.deleteOnExit();
+        ann.setFilePath(notAPicture.getPath());
+        MainActivity.conversationDatabase.updateConversation(ann);
         MainActivity again = main();
         assertEquals(View.GONE, again.findViewById(R.id.adView).getVisibility());
         assertEquals("Ann", row(again, 0, R.id.textView));
         assertEquals("bye", row(again, 0, R.id.textView2));
+        // A stored picture that can't be read shows the bundled avatar, in the list and the conversation.
+        ListView list = again.findViewById(R.id.listView);
+        assertEquals(96, picture((ImageView) list.getAdapter().getView(0, null, list).findViewById(R.id.imageView)).getWidth());
+        list.performItemClick(null, 0, 0);
+        assertEquals(96, picture((ImageView) next(again).findViewById(R.id.userPicture)).getWidth());
     }
 
     @Test

@@ -3,6 +3,7 @@ package priraTor;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -199,9 +200,16 @@ public class ConversationTest extends AppTest {
     public void aPickedAvatarIsCroppedSavedStoredAndShownRoundAndInTheList() throws Exception {
         ConversationActivity activity = open("");
         activity.findViewById(R.id.userPicture).performClick();
+        // Pictures saved in an earlier run, named by the bitmap ids that a new run hands out again.
+        File folder = new File(Environment.getExternalStorageDirectory(), "PrankApp");
+        folder.mkdirs();
+        int id = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).getGenerationId();
+        for (int i = id; i < id + 500; i++)
+            new File(folder, "prankapp_" + i + ".png").createNewFile();
         pick(activity, 200, 300, 200);
         String path = MainActivity.conversationDatabase.getConversations().get(0).getFilePath();
         assertTrue(new File(path).exists());
+        assertEquals(501, folder.list().length);
         Bitmap round = bitmap(activity, R.id.userPicture);
         assertEquals(500, round.getWidth());
         assertEquals(0, round.getPixel(0, 0) >>> 24);

@@ -86,10 +86,14 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
                     try{
                         context.startActivity(intent);
                     }catch (ActivityNotFoundException ex){
-                        // Retried without flags; if no activity handles the link at all, this
-                        // second start throws.
-                        context.startActivity(new Intent(Intent.ACTION_VIEW,
-                                Uri.parse(app.getAppLink())));
+                        // Retried without flags; if no activity handles the link at all, a toast
+                        // says so.
+                        try{
+                            context.startActivity(new Intent(Intent.ACTION_VIEW,
+                                    Uri.parse(app.getAppLink())));
+                        }catch (ActivityNotFoundException again){
+                            Toast.makeText(context,"No app can open this link",Toast.LENGTH_SHORT).show();
+                        }
                     }
                 }else{
                     Toast.makeText(context,"No Internet Conection Available",Toast.LENGTH_SHORT).show();
