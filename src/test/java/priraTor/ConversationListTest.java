@@ -2,12 +2,9 @@ package priraTor;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -53,10 +50,6 @@ public class ConversationListTest extends AppTest {
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
     }
 
-    private static Bitmap picture(ImageView view) {
-        return ((BitmapDrawable) view.getDrawable()).getBitmap();
-    }
-
     @Test
     public void theListShowsStoredConversationsUnderItsTitleAndTheBannerUntilAdsAreRemoved() throws Exception {
         MainActivity first = main();
@@ -75,9 +68,9 @@ public class ConversationListTest extends AppTest {
         assertEquals("bye", row(again, 0, R.id.textView2));
         // A stored picture that can't be read shows the bundled avatar, in the list and the conversation.
         ListView list = again.findViewById(R.id.listView);
-        assertEquals(96, picture((ImageView) list.getAdapter().getView(0, null, list).findViewById(R.id.imageView)).getWidth());
+        assertEquals(96, bitmap(list.getAdapter().getView(0, null, list), R.id.imageView).getWidth());
         list.performItemClick(null, 0, 0);
-        assertEquals(96, picture((ImageView) next(again).findViewById(R.id.userPicture)).getWidth());
+        assertEquals(96, bitmap(next(again), R.id.userPicture).getWidth());
     }
 
     @Test

@@ -1,8 +1,6 @@
 package priraTor;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,10 +52,6 @@ public class ConversationTest extends AppTest {
         return list.getAdapter().getView(position, null, list);
     }
 
-    private static Bitmap bitmap(Activity activity, int id) {
-        return ((BitmapDrawable) ((ImageView) activity.findViewById(id)).getDrawable()).getBitmap();
-    }
-
     private static int resource(View view) {
         return shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
     }
@@ -81,7 +75,7 @@ public class ConversationTest extends AppTest {
         assertEquals(View.VISIBLE, mine.findViewById(R.id.corner).getVisibility());
         View hidden = row(activity, 1);
         assertEquals(View.GONE, hidden.findViewById(R.id.corner).getVisibility());
-        assertEquals(30, ((BitmapDrawable) ((ImageView) hidden.findViewById(R.id.msgPicture)).getDrawable()).getBitmap().getWidth());
+        assertEquals(30, bitmap(hidden, R.id.msgPicture).getWidth());
         hidden.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         hidden.layout(0, 0, 600, hidden.getMeasuredHeight());
         assertEquals(600, ((View) hidden.findViewById(R.id.msgPicture).getParent()).getRight());
@@ -216,7 +210,7 @@ public class ConversationTest extends AppTest {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView list = main.findViewById(R.id.listView);
         View row = list.getAdapter().getView(0, null, list);
-        assertEquals(500, ((BitmapDrawable) ((ImageView) row.findViewById(R.id.imageView)).getDrawable()).getBitmap().getHeight());
+        assertEquals(500, bitmap(row, R.id.imageView).getHeight());
     }
 
     @Test
