@@ -3,9 +3,9 @@ package priraTor.splash;
 import android.app.Application;
 import android.text.TextUtils;
 
-import com.a.a.a.k;
-import com.a.a.l;
-import com.a.a.m;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Application subclass. onCreate stores the instance, so getInstance returns null before the
@@ -14,7 +14,7 @@ import com.a.a.m;
 public class AppController extends Application {
     public static final String TAG = AppController.class.getSimpleName();
 
-    private m requestQueue;
+    private RequestQueue requestQueue;
 
     private static AppController instance;
 
@@ -26,20 +26,20 @@ public class AppController extends Application {
     /**
      * A null or empty tag is replaced by TAG.
      */
-    public <T> void addToRequestQueue(l<T> req, String tag) {
+    public <T> void addToRequestQueue(Request<T> req, String tag) {
         // set the default tag if tag is empty
-        req.a(TextUtils.isEmpty(tag) ? TAG : tag);
+        req.setTag(TextUtils.isEmpty(tag) ? TAG : tag);
 
-        getRequestQueue().a(req);
+        getRequestQueue().add(req);
     }
 
     /**
      * Built lazily on first use and bound to the application context, so no activity is kept alive
      * by it.
      */
-    public m getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         if (requestQueue == null) {
-            requestQueue = k.a(getApplicationContext());
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
         }
 
         return requestQueue;

@@ -20,8 +20,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.n;
-import com.a.a.s;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdError;
@@ -70,10 +72,10 @@ public class StartActivity extends android.support.v7.app.c {
      * rebuilt. Network errors are ignored, leaving the list as cleared in onCreate.
      */
     private void fetchApps(String url) {
-        com.a.a.a.h jsonObjectRequest = new com.a.a.a.h(1, url, null, new n.b<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, null, new Response.Listener<JSONObject>() {
 
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
 
                 Log.d("RRR","mResponse---"+response.toString());
 
@@ -111,10 +113,10 @@ public class StartActivity extends android.support.v7.app.c {
 
 
             }
-        }, new n.a() {
+        }, new Response.ErrorListener() {
 
             @Override
-            public void a(s error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         });
