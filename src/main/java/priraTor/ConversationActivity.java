@@ -49,7 +49,7 @@ import priraTor.whatsApp_Fake.EmojiconsFragment;
 import priraTor.whatsApp_Fake.R;
 import priraTor.whatsApp_Fake.emoji.Emojicon;
 
-public class ConversationActivity extends android.support.v7.app.c implements AdapterView.OnItemClickListener, EmojiconListeners.OnEmojiconClickedListener, EmojiconsFragment.OnEmojiconBackspaceClickedListener {
+public class ConversationActivity extends android.support.v7.app.AppCompatActivity implements AdapterView.OnItemClickListener, EmojiconListeners.OnEmojiconClickedListener, EmojiconsFragment.OnEmojiconBackspaceClickedListener {
 
     Conversation conversation;
     int position;
@@ -153,23 +153,23 @@ public class ConversationActivity extends android.support.v7.app.c implements Ad
         conversation = (Conversation) i.getSerializableExtra("conversation");
         position = i.getIntExtra("position", 0);
 
-        android.support.v7.app.a actionBar = a();
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
 
         View customActionBarView = getLayoutInflater().inflate(R.layout.conversation_action_bar, null);
 
         customActionBarView.setPadding(0, 0, 0, 0);
 
-        actionBar.a(customActionBarView, new android.support.v7.app.a.a_2(
+        actionBar.setCustomView(customActionBarView, new android.support.v7.app.ActionBar.LayoutParams(
                ViewGroup.LayoutParams.MATCH_PARENT,
                ViewGroup.LayoutParams.MATCH_PARENT
 
         ));
         // show the custom view
-        actionBar.a(16);
-        actionBar.b(false);
+        actionBar.setDisplayOptions(android.support.v7.app.ActionBar.DISPLAY_SHOW_CUSTOM);
+        actionBar.setDisplayShowTitleEnabled(false);
 
         Toolbar parent = (Toolbar) customActionBarView.getParent();
-        parent.b(0, 0);
+        parent.setContentInsetsAbsolute(0, 0);
         emojiContainer = (FrameLayout) findViewById(R.id.emojicons);
         showEmojiPanel(false);
         emojiContainer.setVisibility(View.GONE);

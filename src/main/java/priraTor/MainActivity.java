@@ -164,15 +164,15 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         conversationDatabase = ConversationDatabase.getInstance(getApplicationContext());
         mediaStorage = MessageDatabase.getInstance(getApplicationContext());
 
-        android.support.v7.app.ActionBar actionBar = a();
-        actionBar.a(false);
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayShowHomeEnabled(false);
         View view = getLayoutInflater().inflate(R.layout.activity_main_action_bar, null);
         view.setPadding(0, 0, 0, 0);
         actionBar.setCustomView(view, new android.support.v7.app.ActionBar.LayoutParams(
                 android.support.v7.app.ActionBar.LayoutParams.MATCH_PARENT,
                 android.support.v7.app.ActionBar.LayoutParams.MATCH_PARENT));
-        actionBar.a(16);
-        actionBar.b(false);
+        actionBar.setDisplayOptions(android.support.v7.app.ActionBar.DISPLAY_SHOW_CUSTOM);
+        actionBar.setDisplayShowTitleEnabled(false);
 
         conversations = new ArrayList<>();
         // If the store returns null, an empty list is kept so the adapter always has a non-null
@@ -214,10 +214,10 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
     public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
 
         new android.support.v7.app.AlertDialog.Builder(this)
-                .b(android.R.drawable.ic_dialog_alert)
-                .a(appContext.getString(R.string.delete_conversation))
-                .b(appContext.getString(R.string.delete_conversation_msg))
-                .a(appContext.getString(R.string.yes), new DialogInterface.OnClickListener() {
+                .setIcon(android.R.drawable.ic_dialog_alert)
+                .setTitle(appContext.getString(R.string.delete_conversation))
+                .setMessage(appContext.getString(R.string.delete_conversation_msg))
+                .setPositiveButton(appContext.getString(R.string.yes), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         // The entry is removed from the list before the stores and the file are
                         // cleared, all keyed by conversation.id.
@@ -234,7 +234,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
                         }
                         conversationAdapter.notifyDataSetChanged();
                     }
-                }).b(appContext.getString(R.string.no), null).c();
+                }).setNegativeButton(appContext.getString(R.string.no), null).show();
 
         return true;
     }

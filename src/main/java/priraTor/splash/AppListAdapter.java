@@ -49,17 +49,17 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return apps.size();
     }
 
     @Override
-    public AppViewHolder a(ViewGroup parent, int i) {
-        return createAppViewHolder(parent, i);
+    public AppViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createAppViewHolder(parent, viewType);
     }
 
     @Override
-    public void a(AppViewHolder holder, int position) {
+    public void onBindViewHolder(AppViewHolder holder, int position) {
         bindAppViewHolder(holder, position);
 
     }

@@ -47,7 +47,7 @@ import priraTor.whatsApp_Fake.R;
  * Start screen: three-column grid of listed apps, buttons to open the chat screens or rate, an
  * interstitial and a native ad.
  */
-public class StartActivity extends android.support.v7.app.c {
+public class StartActivity extends android.support.v7.app.AppCompatActivity {
     private AppListAdapter appAdapter;
     private ImageView rateButton;
     public ArrayList<AppItem> apps;

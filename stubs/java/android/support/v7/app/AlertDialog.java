@@ -12,34 +12,5 @@ public class AlertDialog {
         public Builder(Context context) {
             super(context);
         }
-
-        public Builder b(int iconId) {
-            setIcon(iconId);
-            return this;
-        }
-
-        public Builder a(String title) {
-            setTitle(title);
-            return this;
-        }
-
-        public Builder b(String message) {
-            setMessage(message);
-            return this;
-        }
-
-        public Builder a(String text, DialogInterface.OnClickListener l) {
-            setPositiveButton(text, l);
-            return this;
-        }
-
-        public Builder b(String text, DialogInterface.OnClickListener l) {
-            setNegativeButton(text, l);
-            return this;
-        }
-
-        public android.app.AlertDialog c() {
-            return show();
-        }
     }
 }

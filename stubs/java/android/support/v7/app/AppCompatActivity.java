@@ -29,7 +29,7 @@ public class AppCompatActivity extends Activity {
         actionBar = null;
     }
 
-    public ActionBar a() {
+    public ActionBar getSupportActionBar() {
         if (actionBar == null && getActionBar() != null) {
             actionBar = new ActionBar(getActionBar());
         }

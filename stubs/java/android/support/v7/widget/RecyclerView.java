@@ -28,7 +28,7 @@ public class RecyclerView extends GridView {
         BaseAdapter wrapper = new BaseAdapter() {
             @Override
             public int getCount() {
-                return adapter.a();
+                return adapter.getItemCount();
             }
 
             @Override
@@ -46,12 +46,12 @@ public class RecyclerView extends GridView {
             public View getView(int position, View convertView, ViewGroup parent) {
                 VH holder;
                 if (convertView == null) {
-                    holder = adapter.a(parent, 0);
+                    holder = adapter.onCreateViewHolder(parent, 0);
                     holder.itemView.setTag(holder);
                 } else {
                     holder = (VH) convertView.getTag();
                 }
-                adapter.a(holder, position);
+                adapter.onBindViewHolder(holder, position);
                 return holder.itemView;
             }
         };
@@ -62,11 +62,11 @@ public class RecyclerView extends GridView {
     public abstract static class Adapter<VH extends ViewHolder> {
         private BaseAdapter host;
 
-        public abstract int a();
+        public abstract int getItemCount();
 
-        public abstract VH a(ViewGroup parent, int viewType);
+        public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 
-        public abstract void a(VH holder, int position);
+        public abstract void onBindViewHolder(VH holder, int position);
 
         public final void notifyDataSetChanged() {
             if (host != null) {

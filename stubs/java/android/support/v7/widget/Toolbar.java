@@ -12,8 +12,4 @@ public class Toolbar extends android.widget.Toolbar {
     public Toolbar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
-
-    public void b(int left, int right) {
-        setContentInsetsAbsolute(left, right);
-    }
 }
