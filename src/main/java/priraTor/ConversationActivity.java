@@ -31,8 +31,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -73,7 +74,7 @@ public class ConversationActivity extends android.support.v7.app.AppCompatActivi
 
     boolean enabled = true;
 
-    private com.google.android.gms.ads.h interstitialAd;
+    private InterstitialAd interstitialAd;
     int pendingAction = 0;
     Configuration configuration;
 
@@ -111,13 +112,13 @@ public class ConversationActivity extends android.support.v7.app.AppCompatActivi
         setContentView(R.layout.activity_conversation);
 
         if (interstitialAd == null) {
-            interstitialAd = new com.google.android.gms.ads.h(this);
-            interstitialAd.a(getApplicationContext().getString(R.string.google_Interstitial));
-            interstitialAd.a(new a_2() {
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId(getApplicationContext().getString(R.string.google_Interstitial));
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void c() {
-                    super.c();
-                    interstitialAd.a(new c_2.a().a());
+                public void onAdClosed() {
+                    super.onAdClosed();
+                    interstitialAd.loadAd(new AdRequest.Builder().build());
                     if (pendingAction == 1) {
                         addPictureMsg(null);
                     }
@@ -130,7 +131,7 @@ public class ConversationActivity extends android.support.v7.app.AppCompatActivi
                     }
                 }
             });
-            interstitialAd.a(new c_2.a().a());
+            interstitialAd.loadAd(new AdRequest.Builder().build());
         }
 
         SharedPreferences settings = getSharedPreferences("prank", MODE_PRIVATE);
@@ -313,9 +314,9 @@ public class ConversationActivity extends android.support.v7.app.AppCompatActivi
         userPictureView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (interstitialAd.a()) {
+                if (interstitialAd.isLoaded()) {
                     pendingAction = 2;
-                    interstitialAd.b();
+                    interstitialAd.show();
                 } else {
                     Intent i = new Intent(Intent.ACTION_PICK);
 
@@ -365,9 +366,9 @@ public class ConversationActivity extends android.support.v7.app.AppCompatActivi
         int id = item.getItemId();
 
         if (id == R.id.menuAttachment) {
-            if (interstitialAd.a()) {
+            if (interstitialAd.isLoaded()) {
                 pendingAction = 1;
-                interstitialAd.b();
+                interstitialAd.show();
             } else {
                 addPictureMsg(null);
             }

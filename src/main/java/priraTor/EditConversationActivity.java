@@ -53,11 +53,11 @@ public class EditConversationActivity extends android.support.v7.app.AppCompatAc
             interstitialAd.setAdListener(new AdListener() {
                 // Reload the interstitial and complete a save that was waiting for it.
                 @Override
-                public void c() {
-                    super.c();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     // A new ad is requested at once so a later save can show an interstitial
                     // again.
-                    interstitialAd.loadAd(new AdRequest.Builder().a());
+                    interstitialAd.loadAd(new AdRequest.Builder().build());
                     if(pendingSave == 1) {
                         // Same result-building steps as the click handler's direct path; the two
                         // copies must be kept in step or the result differs depending on whether
@@ -76,7 +76,7 @@ public class EditConversationActivity extends android.support.v7.app.AppCompatAc
                 }
             });
             // First load; until it completes, the save button takes the direct path.
-            interstitialAd.loadAd(new AdRequest.Builder().a());
+            interstitialAd.loadAd(new AdRequest.Builder().build());
         }
 
         if (AdEligibility.shouldShowAds(this)) {
@@ -89,7 +89,7 @@ public class EditConversationActivity extends android.support.v7.app.AppCompatAc
             RelativeLayout rlt = (RelativeLayout) findViewById(R.id.adView);
             rlt.addView(bannerAd);
 
-            AdRequest adRequest = new AdRequest.Builder().a();
+            AdRequest adRequest = new AdRequest.Builder().build();
 
             bannerAd.loadAd(adRequest);
         }else{
@@ -116,9 +116,9 @@ public class EditConversationActivity extends android.support.v7.app.AppCompatAc
             public void onClick(View v) {
 
                 // Show the interstitial first if one is loaded; the save finishes once it is closed.
-                if(interstitialAd.a()){
+                if(interstitialAd.isLoaded()){
                     pendingSave = 1;
-                    interstitialAd.b();
+                    interstitialAd.show();
                 }else {
 
                     conversation.setContactName(contactNameEditText.getText().toString());

@@ -79,7 +79,7 @@ public class EditMessageActivity extends android.support.v7.app.AppCompatActivit
             RelativeLayout rlt = (RelativeLayout) findViewById(R.id.adView);
             rlt.addView(bannerAd);
 
-            AdRequest adRequest = new AdRequest.Builder().a();
+            AdRequest adRequest = new AdRequest.Builder().build();
 
             bannerAd.loadAd(adRequest);
         }else{

@@ -58,9 +58,9 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 
     public void startNewConversation() {
         // Show the interstitial first if one is loaded; the conversation is created once it is closed.
-        if (interstitialAd.a()) {
+        if (interstitialAd.isLoaded()) {
             pendingAction = 1;
-            interstitialAd.b();
+            interstitialAd.show();
         } else {
             // The row is inserted first, then its id is read back as the last inserted id; this
             // relies on no other insert happening in between.
@@ -114,9 +114,9 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
             interstitialAd.setAdListener(new AdListener() {
                 // Reload the interstitial and start a conversation that was waiting for it.
                 @Override
-                public void c() {
-                    super.c();
-                    interstitialAd.loadAd(new AdRequest.Builder().a());
+                public void onAdClosed() {
+                    super.onAdClosed();
+                    interstitialAd.loadAd(new AdRequest.Builder().build());
                     if (pendingAction == 1) {
                         // Same creation steps as startNewConversation; keep the two in step.
                         Conversation conversation = new Conversation();
@@ -133,7 +133,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
                     }
                 }
             });
-            interstitialAd.loadAd(new AdRequest.Builder().a());
+            interstitialAd.loadAd(new AdRequest.Builder().build());
         }
 
         if (AdEligibility.shouldShowAds(this)) {
@@ -144,7 +144,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
             RelativeLayout rlt = (RelativeLayout) findViewById(R.id.adView);
             rlt.addView(bannerAd);
 
-            AdRequest adRequest = new AdRequest.Builder().a();
+            AdRequest adRequest = new AdRequest.Builder().build();
 
             bannerAd.loadAd(adRequest);
         }else{

@@ -146,9 +146,9 @@ public class StartActivity extends android.support.v7.app.AppCompatActivity {
             public void onClick(View v) {
                 // The target screen is remembered in pendingAction and opened from the ad listener
                 // set in onCreate, not here.
-                if(interstitialAd.a()){
+                if(interstitialAd.isLoaded()){
                     pendingAction = 1;
-                    interstitialAd.b();
+                    interstitialAd.show();
                 }else{
                     startActivity(new Intent(StartActivity.this, MainActivity.class));
                 }
@@ -158,9 +158,9 @@ public class StartActivity extends android.support.v7.app.AppCompatActivity {
         creationButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(interstitialAd.a()){
+                if(interstitialAd.isLoaded()){
                     pendingAction = 2;
-                    interstitialAd.b();
+                    interstitialAd.show();
                 }else{
                     startActivity(new Intent(StartActivity.this, HowToUseActivity.class));
                 }
@@ -306,18 +306,18 @@ public class StartActivity extends android.support.v7.app.AppCompatActivity {
             interstitialAd.setAdUnitId(getApplicationContext().getString(R.string.google_Interstitial));
             interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void c() {
-                    super.c();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     // The next ad is requested before navigating, so a later click can show one
                     // again.
-                    interstitialAd.loadAd(new AdRequest.Builder().a());
+                    interstitialAd.loadAd(new AdRequest.Builder().build());
                     if(pendingAction == 1)
                         startActivity(new Intent(StartActivity.this, MainActivity.class));
                     if(pendingAction == 2)
                         startActivity(new Intent(StartActivity.this, HowToUseActivity.class));
                 }
             });
-            interstitialAd.loadAd(new AdRequest.Builder().a());
+            interstitialAd.loadAd(new AdRequest.Builder().build());
         }
         loadNativeAd();
         // Online, stored apps are cleared and refetched; offline, the grid shows what storage last

@@ -1,5 +1,7 @@
 // Stand-in for the Google Mobile Ads SDK's AdListener (not served by any registry here).
 package com.google.android.gms.ads;
 
-public class AdListener extends a_2 {
+public class AdListener {
+    public void onAdClosed() {
+    }
 }
