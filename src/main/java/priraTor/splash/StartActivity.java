@@ -194,9 +194,9 @@ public class StartActivity extends android.support.v7.app.AppCompatActivity {
         nativeAd = new NativeAd(this, getResources().getString(R.string.fb_native));
         nativeAd.setAdListener(new com.facebook.ads.AdListener() {
             @Override
-            public void a(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 if (nativeAd != null) {
-                    nativeAd.t();
+                    nativeAd.unregisterView();
                 }
                 // Create native UI using the ad metadata.
                 adContainer = (LinearLayout) findViewById(R.id.native_ad_container);
@@ -217,13 +217,13 @@ public class StartActivity extends android.support.v7.app.AppCompatActivity {
                 Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
 
                 // Setting the Text.
-                nativeAdTitle.setText(nativeAd.f());
-                nativeAdSocialContext.setText(nativeAd.i());
-                nativeAdBody.setText(nativeAd.g());
-                nativeAdCallToAction.setText(nativeAd.h());
+                nativeAdTitle.setText(nativeAd.getAdTitle());
+                nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+                nativeAdBody.setText(nativeAd.getAdBody());
+                nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
 
                 // Downloading and setting the ad icon.
-                NativeAd.Image nativeAdIconInfo = nativeAd.d();
+                NativeAd.Image nativeAdIconInfo = nativeAd.getAdIcon();
                 NativeAd.downloadAndDisplayImage(nativeAdIconInfo, nativeAdIcon);
 
                 nativeAdMedia.setNativeAd(nativeAd);
@@ -244,16 +244,16 @@ public class StartActivity extends android.support.v7.app.AppCompatActivity {
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onAdClicked(Ad ad) {
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
             }
         });
 
         // Request an ad
-        nativeAd.b();
+        nativeAd.loadAd();
     }
 
     @TargetApi(23)
