@@ -11,7 +11,7 @@ import priraTor.whatsApp_Fake.R;
  */
 public class Conversation implements Serializable {
 
-    public String contactName, lastSeen, filePath, avatarUrl;
+    public String contactName, lastSeen, avatarPath, backgroundPath;
     public int id;
     public ArrayList<Message> messages;
 
@@ -41,20 +41,20 @@ public class Conversation implements Serializable {
         this.lastSeen = lastSeen;
     }
 
-    public String getFilePath() {
-        return filePath;
+    public String getAvatarPath() {
+        return avatarPath;
     }
 
-    public void setFilePath(String filePath) {
-        this.filePath = filePath;
+    public void setAvatarPath(String avatarPath) {
+        this.avatarPath = avatarPath;
     }
 
-    public String getAvatarUrl() {
-        return avatarUrl;
+    public String getBackgroundPath() {
+        return backgroundPath;
     }
 
-    public void setAvatarUrl(String avatarUrl) {
-        this.avatarUrl = avatarUrl;
+    public void setBackgroundPath(String backgroundPath) {
+        this.backgroundPath = backgroundPath;
     }
 
     public ArrayList<Message> getMessages() {

@@ -262,11 +262,11 @@ public class ConversationActivity extends android.support.v7.app.AppCompatActivi
             }
         });
 
-        if (conversation.getAvatarUrl() != null) {
+        if (conversation.getBackgroundPath() != null) {
 
             ImageView bg = (ImageView) findViewById(R.id.bg);
 
-            Drawable d = Drawable.createFromPath(conversation.getAvatarUrl());
+            Drawable d = Drawable.createFromPath(conversation.getBackgroundPath());
 
             bg.setImageDrawable(d);
         } else
@@ -279,35 +279,35 @@ public class ConversationActivity extends android.support.v7.app.AppCompatActivi
         userPictureView = (ImageView) findViewById(R.id.userPicture);
 
 
-        Bitmap in_Picturebitmap;
-        if (conversation.getFilePath() != null) {
-            File savedFile = new File(conversation.getFilePath());
+        Bitmap pictureBitmap;
+        if (conversation.getAvatarPath() != null) {
+            File savedFile = new File(conversation.getAvatarPath());
             if (savedFile.exists()) {
-                in_Picturebitmap = BitmapFactory.decodeFile(savedFile.getAbsolutePath());
-                if (in_Picturebitmap == null) {
-                    in_Picturebitmap = BitmapFactory.decodeResource(getResources(), R.drawable.avatar);
+                pictureBitmap = BitmapFactory.decodeFile(savedFile.getAbsolutePath());
+                if (pictureBitmap == null) {
+                    pictureBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.avatar);
                 }
 
-                if (in_Picturebitmap.getWidth() > in_Picturebitmap.getHeight()) {
-                    in_Picturebitmap =
-                            Bitmap.createBitmap(in_Picturebitmap, (in_Picturebitmap.getWidth() - in_Picturebitmap.getHeight()) / 2, 0,
-                                    in_Picturebitmap.getHeight(), in_Picturebitmap.getHeight());
+                if (pictureBitmap.getWidth() > pictureBitmap.getHeight()) {
+                    pictureBitmap =
+                            Bitmap.createBitmap(pictureBitmap, (pictureBitmap.getWidth() - pictureBitmap.getHeight()) / 2, 0,
+                                    pictureBitmap.getHeight(), pictureBitmap.getHeight());
                 } else {
-                    if (in_Picturebitmap.getWidth() < in_Picturebitmap.getHeight()) {
-                        in_Picturebitmap =
-                                Bitmap.createBitmap(in_Picturebitmap, 0, (in_Picturebitmap.getHeight() - in_Picturebitmap.getWidth()) / 2,
-                                        in_Picturebitmap.getWidth(), in_Picturebitmap.getWidth());
+                    if (pictureBitmap.getWidth() < pictureBitmap.getHeight()) {
+                        pictureBitmap =
+                                Bitmap.createBitmap(pictureBitmap, 0, (pictureBitmap.getHeight() - pictureBitmap.getWidth()) / 2,
+                                        pictureBitmap.getWidth(), pictureBitmap.getWidth());
                     }
                 }
 
             } else {
-                in_Picturebitmap = BitmapFactory.decodeResource(getResources(), R.drawable.avatar);
+                pictureBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.avatar);
             }
         } else {
-            in_Picturebitmap = BitmapFactory.decodeResource(getResources(), R.drawable.avatar);
+            pictureBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.avatar);
         }
 
-        Bitmap roundBitmap = ImageUtils.getRoundBitmap(in_Picturebitmap, in_Picturebitmap.getWidth());
+        Bitmap roundBitmap = ImageUtils.getRoundBitmap(pictureBitmap, pictureBitmap.getWidth());
 
         userPictureView.setImageBitmap(roundBitmap);
 
@@ -482,11 +482,11 @@ public class ConversationActivity extends android.support.v7.app.AppCompatActivi
                     f = File.createTempFile("prankapp_", ".png", f);
 
                     saveBitmap(bitmap, f);
-                    conversation.setFilePath(f.getPath());
+                    conversation.setAvatarPath(f.getPath());
                     MainActivity.conversationDatabase.updateConversation(conversation);
-                    Bitmap n_bitmap = ImageUtils.getRoundBitmap(bitmap, bitmap.getWidth());
+                    Bitmap roundBitmap = ImageUtils.getRoundBitmap(bitmap, bitmap.getWidth());
 
-                    userPictureView.setImageBitmap(n_bitmap);
+                    userPictureView.setImageBitmap(roundBitmap);
 
 
                 } catch (FileNotFoundException e) {
@@ -556,7 +556,7 @@ public class ConversationActivity extends android.support.v7.app.AppCompatActivi
                     f = File.createTempFile("prankapp_", ".png", f);
 
                     saveBitmap(bitmap, f);
-                    conversation.setAvatarUrl(f.getPath());
+                    conversation.setBackgroundPath(f.getPath());
                     MainActivity.conversationDatabase.updateConversation(conversation);
 
                     ImageView bg = (ImageView) findViewById(R.id.bg);
@@ -668,11 +668,11 @@ public class ConversationActivity extends android.support.v7.app.AppCompatActivi
 
     public void saveMessages() {
         // DELETING ALL MESSAGES
-        MainActivity.mediaStorage.deleteConversationMessages(conversation.id);
+        MainActivity.messageDatabase.deleteConversationMessages(conversation.id);
 
         if (conversation.getMessages() != null) {
             for (int i = 0; i < conversation.getMessages().size(); i++) {
-                MainActivity.mediaStorage.insertMessage(conversation.id, conversation.getMessages().get(i));
+                MainActivity.messageDatabase.insertMessage(conversation.id, conversation.getMessages().get(i));
             }
         }
     }

@@ -48,16 +48,16 @@ public class ConversationAdapter extends ArrayAdapter{
         TextView contactName = (TextView) convertView.findViewById(R.id.textView);
         contactName.setText(conversation.getContactName());
 
-        TextView textView2 = (TextView) convertView.findViewById(R.id.textView2);
-        textView2.setText(conversation.getLastMessageText());
+        TextView lastMessageText = (TextView) convertView.findViewById(R.id.textView2);
+        lastMessageText.setText(conversation.getLastMessageText());
 
         ImageView imageView = (ImageView) convertView.findViewById(R.id.imageView);
         // The bundled avatar shows first and is replaced by the bitmap set at the end of this
         // method.
         imageView.setImageResource(R.drawable.avatar);
         Bitmap bmp;
-        if(conversation.getFilePath() != null){
-            File file = new File(conversation.getFilePath());
+        if(conversation.getAvatarPath() != null){
+            File file = new File(conversation.getAvatarPath());
             if(file.exists()){
                 bmp = BitmapFactory.decodeFile(file.getAbsolutePath());
                 // A file that is no picture falls back to the bundled avatar too.

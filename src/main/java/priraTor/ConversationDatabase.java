@@ -33,8 +33,8 @@ public class ConversationDatabase extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         values.put("friendName", conversation.getContactName());
         values.put("lastSeen", conversation.getLastSeen());
-        values.put("userPictureUrl", conversation.getFilePath());
-        values.put("backgroundImageUrl", conversation.getAvatarUrl());
+        values.put("userPictureUrl", conversation.getAvatarPath());
+        values.put("backgroundImageUrl", conversation.getBackgroundPath());
         // insert returns the new row id, or -1 when the row could not be written; that value is
         // what this method returns.
         long id = this.getWritableDatabase().insert("conversations_v2", null, values);
@@ -48,7 +48,7 @@ public class ConversationDatabase extends SQLiteOpenHelper {
             ArrayList<Message> messages = conversation.getMessages();
             for(int i=0;i<messages.size();i++){
                 Message message = messages.get(i);
-                MainActivity.mediaStorage.insertMessage(cId, message);
+                MainActivity.messageDatabase.insertMessage(cId, message);
             }
         }
         return id;
@@ -65,18 +65,18 @@ public class ConversationDatabase extends SQLiteOpenHelper {
                 String friendName = cursor.getString(cursor.getColumnIndex("friendName"));
                 String lastSeen = cursor.getString(cursor.getColumnIndex("lastSeen"));
                 String userPictureUrl = cursor.getString(cursor.getColumnIndex("userPictureUrl"));
-                String avatarUrl = cursor.getString(cursor.getColumnIndex("backgroundImageUrl"));
+                String backgroundImageUrl = cursor.getString(cursor.getColumnIndex("backgroundImageUrl"));
                 // One message query runs per conversation row, so loading N conversations costs
                 // N+1 queries.
-                ArrayList<Message> messages = MainActivity.mediaStorage.getMessages(id);
+                ArrayList<Message> messages = MainActivity.messageDatabase.getMessages(id);
 
                 Conversation conversation = new Conversation();
                 conversation.id = id;
                 conversation.setContactName(friendName);
                 conversation.setLastSeen(lastSeen);
-                conversation.setFilePath(userPictureUrl);
+                conversation.setAvatarPath(userPictureUrl);
                 conversation.setMessages(messages);
-                conversation.setAvatarUrl(avatarUrl);
+                conversation.setBackgroundPath(backgroundImageUrl);
                 conversations.add(conversation);
             } while (cursor.moveToNext());
         }
@@ -112,8 +112,8 @@ public class ConversationDatabase extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         values.put("friendName", conversation.getContactName());
         values.put("lastSeen", conversation.getLastSeen());
-        values.put("userPictureUrl", conversation.getFilePath());
-        values.put("backgroundImageUrl", conversation.getAvatarUrl());
+        values.put("userPictureUrl", conversation.getAvatarPath());
+        values.put("backgroundImageUrl", conversation.getBackgroundPath());
         // Matches the row by conversation.id and rewrites only these four columns; messages are
         // not touched.
         this.getWritableDatabase().update("conversations_v2", values, "`id`="+conversation.id, null);

@@ -38,7 +38,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
      * Static so other classes can reach the stores; both are set in each onCreate.
      */
     static ConversationDatabase conversationDatabase;
-    static MessageDatabase mediaStorage;
+    static MessageDatabase messageDatabase;
 
     /**
      * Conversation's constructor reads its default strings through this, so it must be set before
@@ -162,7 +162,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         addConversationButton = (FloatingActionButton) findViewById(R.id.addconversion);
 
         conversationDatabase = ConversationDatabase.getInstance(getApplicationContext());
-        mediaStorage = MessageDatabase.getInstance(getApplicationContext());
+        messageDatabase = MessageDatabase.getInstance(getApplicationContext());
 
         android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayShowHomeEnabled(false);
@@ -177,9 +177,9 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         conversations = new ArrayList<>();
         // If the store returns null, an empty list is kept so the adapter always has a non-null
         // list.
-        ArrayList<Conversation> c = conversationDatabase.getConversations();
-        if (c != null)
-            conversations = c;
+        ArrayList<Conversation> storedConversations = conversationDatabase.getConversations();
+        if (storedConversations != null)
+            conversations = storedConversations;
 
         conversationAdapter = new ConversationAdapter(getApplicationContext(), conversations);
         conversationListView = (ListView) findViewById(R.id.listView);
@@ -223,12 +223,12 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
                         // cleared, all keyed by conversation.id.
                         Conversation conversation = conversations.get(position);
                         conversations.remove(position);
-                        mediaStorage.deleteConversationMessages(conversation.id);
+                        messageDatabase.deleteConversationMessages(conversation.id);
                         conversationDatabase.deleteConversation(conversation.id);
                         // A null path means the conversation has no stored file; the file is
                         // deleted only if it exists.
-                        if (conversation.getFilePath() != null) {
-                            File file = new File(conversation.getFilePath());
+                        if (conversation.getAvatarPath() != null) {
+                            File file = new File(conversation.getAvatarPath());
                             if (file.exists())
                                 file.delete();
                         }

@@ -60,7 +60,7 @@ public class ConversationListTest extends AppTest {
         Conversation ann = stored("Ann", "hello", "bye");
         File notAPicture = File.createTempFile("picture", ".png");
         notAPicture.deleteOnExit();
-        ann.setFilePath(notAPicture.getPath());
+        ann.setAvatarPath(notAPicture.getPath());
         MainActivity.conversationDatabase.updateConversation(ann);
         MainActivity again = main();
         assertEquals(View.GONE, again.findViewById(R.id.adView).getVisibility());
@@ -117,7 +117,7 @@ public class ConversationListTest extends AppTest {
         MainActivity activity = main();
         Conversation ann = stored("Ann", "a1", "a2");
         File picture = png(40, 40);
-        ann.setFilePath(picture.getPath());
+        ann.setAvatarPath(picture.getPath());
         MainActivity.conversationDatabase.updateConversation(ann);
         Conversation bob = stored("Bob", "b1", "b2", "b3");
         activity = main();
@@ -131,8 +131,8 @@ public class ConversationListTest extends AppTest {
         idle();
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Bob", MainActivity.conversationDatabase.getConversations().get(0).getContactName());
-        assertTrue(MainActivity.mediaStorage.getMessages(ann.id).isEmpty());
-        assertEquals(3, MainActivity.mediaStorage.getMessages(bob.id).size());
+        assertTrue(MainActivity.messageDatabase.getMessages(ann.id).isEmpty());
+        assertEquals(3, MainActivity.messageDatabase.getMessages(bob.id).size());
         assertFalse(picture.exists());
     }
 }

@@ -201,7 +201,7 @@ public class ConversationTest extends AppTest {
         for (int i = id; i < id + 500; i++)
             new File(folder, "prankapp_" + i + ".png").createNewFile();
         pick(activity, 200, 300, 200);
-        String path = MainActivity.conversationDatabase.getConversations().get(0).getFilePath();
+        String path = MainActivity.conversationDatabase.getConversations().get(0).getAvatarPath();
         assertTrue(new File(path).exists());
         assertEquals(501, folder.list().length);
         Bitmap round = bitmap(activity, R.id.userPicture);
@@ -220,7 +220,7 @@ public class ConversationTest extends AppTest {
         pick(activity, 400, 500, 250);
         assertEquals(1000, bitmap(activity, R.id.bg).getWidth());
         assertEquals(500, bitmap(activity, R.id.bg).getHeight());
-        assertTrue(new File(MainActivity.conversationDatabase.getConversations().get(0).getAvatarUrl()).exists());
+        assertTrue(new File(MainActivity.conversationDatabase.getConversations().get(0).getBackgroundPath()).exists());
     }
 
     @Test

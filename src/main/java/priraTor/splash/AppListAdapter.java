@@ -43,9 +43,9 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
     /**
      * Keeps the passed list itself, not a copy.
      */
-    public AppListAdapter(Context mainActivity,ArrayList<AppItem> apps) {
+    public AppListAdapter(Context context,ArrayList<AppItem> apps) {
         this.apps = apps;
-        context = mainActivity;
+        this.context = context;
     }
 
     @Override

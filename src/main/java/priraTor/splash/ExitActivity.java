@@ -19,8 +19,8 @@ public class ExitActivity extends Activity {
     ExitAdapter exitAdapter;
 
     RecyclerView recyclerView;
-    AppStorage conversationAdapter;
-    private ArrayList convers;
+    AppStorage appStorage;
+    private ArrayList apps;
 
     /**
      * "Yes" runs the normal back action, closing this screen and returning to the previous one.
@@ -57,13 +57,13 @@ public class ExitActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exit);
-        conversationAdapter=new AppStorage(this);
+        appStorage=new AppStorage(this);
         recyclerView = (RecyclerView) findViewById(R.id.exitRecycler);
 
         // Copies the stored list, so the adapter works on its own list.
-        convers=new ArrayList(conversationAdapter.getApps());
+        apps=new ArrayList(appStorage.getApps());
 
-        exitAdapter=new ExitAdapter(this,convers);
+        exitAdapter=new ExitAdapter(this,apps);
 
 
         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(getApplicationContext());

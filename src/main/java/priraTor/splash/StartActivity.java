@@ -52,7 +52,7 @@ public class StartActivity extends android.support.v7.app.AppCompatActivity {
     private ImageView rateButton;
     public ArrayList<AppItem> apps;
     private RecyclerView recyclerView;
-    AppStorage conversationAdapter;
+    AppStorage appStorage;
     private ImageView startButton;
     private ImageView creationButton;
     private InterstitialAd interstitialAd;
@@ -104,7 +104,7 @@ public class StartActivity extends android.support.v7.app.AppCompatActivity {
                         Log.d("RRR","app_logo--"+app_logo);
                         Log.d("RRR","app_banner--"+app_banner);
 
-                        conversationAdapter.addApp(new AppItem(app_name,url,app_account,app_logo,app_banner));
+                        appStorage.addApp(new AppItem(app_name,url,app_account,app_logo,app_banner));
                     }
                     setupAppList();
                 } catch (JSONException e) {
@@ -180,7 +180,7 @@ public class StartActivity extends android.support.v7.app.AppCompatActivity {
      * Rebuilds the adapter from storage on each call, three items per row.
      */
     private void setupAppList() {
-        apps = new ArrayList<>(conversationAdapter.getApps());
+        apps = new ArrayList<>(appStorage.getApps());
         appAdapter = new AppListAdapter(this, apps);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(gridLayoutManager);
@@ -299,7 +299,7 @@ public class StartActivity extends android.support.v7.app.AppCompatActivity {
         startButton = (ImageView) findViewById(R.id.start);
         creationButton = (ImageView) findViewById(R.id.creation);
         rateButton = (ImageView) findViewById(R.id.rate);
-        conversationAdapter= new AppStorage(this);
+        appStorage= new AppStorage(this);
         // The interstitial and its listener are set up once per activity instance.
         if(interstitialAd == null){
             interstitialAd = new InterstitialAd(this);
@@ -323,7 +323,7 @@ public class StartActivity extends android.support.v7.app.AppCompatActivity {
         // Online, stored apps are cleared and refetched; offline, the grid shows what storage last
         // held.
         if(AdEligibility.isOnline(StartActivity.this)){
-            conversationAdapter.clearApps();
+            appStorage.clearApps();
             fetchApps(AdEligibility.APPS_URL);
         }else{
             setupAppList();
