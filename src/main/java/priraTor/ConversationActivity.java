@@ -137,12 +137,12 @@ public class ConversationActivity extends android.support.v7.app.AppCompatActivi
         SharedPreferences settings = getSharedPreferences("prank", MODE_PRIVATE);
         int prefSaved = settings.getInt("advs", 1);
         if (prefSaved == 1) {
-            RelativeLayout loaderLayout = (RelativeLayout) findViewById(R.id.loader);
+            RelativeLayout loaderLayout = findViewById(R.id.loader);
             loaderLayout.setVisibility(View.VISIBLE);
         }
 
 
-        ImageView inputCorner = (ImageView) findViewById(R.id.inputCorner);
+        ImageView inputCorner = findViewById(R.id.inputCorner);
 
         configuration = getResources().getConfiguration();
         if (configuration.getLayoutDirection() == 1) {
@@ -171,26 +171,26 @@ public class ConversationActivity extends android.support.v7.app.AppCompatActivi
 
         Toolbar parent = (Toolbar) customActionBarView.getParent();
         parent.setContentInsetsAbsolute(0, 0);
-        emojiContainer = (FrameLayout) findViewById(R.id.emojicons);
+        emojiContainer = findViewById(R.id.emojicons);
         showEmojiPanel(false);
         emojiContainer.setVisibility(View.GONE);
 
-        ImageView backArrowImageView = (ImageView) customActionBarView.findViewById(R.id.backArrow);
+        ImageView backArrowImageView = customActionBarView.findViewById(R.id.backArrow);
 
         if (configuration.getLayoutDirection() == 1) {
             backArrowImageView.setImageResource(R.drawable.back_arrow_right);
 
         }
 
-        messageEditText = (EmojiconEditText) findViewById(R.id.messageEditText);
-        sendButton = (ImageView) findViewById(R.id.sendButton);
-        titleLayout = (LinearLayout) findViewById(R.id.titleLayout);
-        userNameTextView = (TextView) findViewById(R.id.userNameTextView);
-        lastSeenTextView = (TextView) findViewById(R.id.lastSeenTextView);
-        messageList = (ListView) findViewById(R.id.listView);
-        emojiToggleImageView = (ImageView) findViewById(R.id.emojiToggleImageView);
-        authorBubble = (ImageView) findViewById(R.id.msgAuthorBubble);
-        cameraImageView = (ImageView) findViewById(R.id.cameraImageView);
+        messageEditText = findViewById(R.id.messageEditText);
+        sendButton = findViewById(R.id.sendButton);
+        titleLayout = findViewById(R.id.titleLayout);
+        userNameTextView = findViewById(R.id.userNameTextView);
+        lastSeenTextView = findViewById(R.id.lastSeenTextView);
+        messageList = findViewById(R.id.listView);
+        emojiToggleImageView = findViewById(R.id.emojiToggleImageView);
+        authorBubble = findViewById(R.id.msgAuthorBubble);
+        cameraImageView = findViewById(R.id.cameraImageView);
 
         if (configuration.getLayoutDirection() == 1) {
             authorBubble.setImageResource(R.drawable.white_bubble_right);
@@ -264,7 +264,7 @@ public class ConversationActivity extends android.support.v7.app.AppCompatActivi
 
         if (conversation.getBackgroundPath() != null) {
 
-            ImageView bg = (ImageView) findViewById(R.id.bg);
+            ImageView bg = findViewById(R.id.bg);
 
             Drawable d = Drawable.createFromPath(conversation.getBackgroundPath());
 
@@ -276,7 +276,7 @@ public class ConversationActivity extends android.support.v7.app.AppCompatActivi
         }
 
 
-        userPictureView = (ImageView) findViewById(R.id.userPicture);
+        userPictureView = findViewById(R.id.userPicture);
 
 
         Bitmap pictureBitmap;
@@ -559,7 +559,7 @@ public class ConversationActivity extends android.support.v7.app.AppCompatActivi
                     conversation.setBackgroundPath(f.getPath());
                     MainActivity.conversationDatabase.updateConversation(conversation);
 
-                    ImageView bg = (ImageView) findViewById(R.id.bg);
+                    ImageView bg = findViewById(R.id.bg);
 
                     Drawable d = Drawable.createFromPath(f.getPath());
 

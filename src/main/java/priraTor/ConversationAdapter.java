@@ -45,13 +45,13 @@ public class ConversationAdapter extends ArrayAdapter{
             convertView = ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.activity_main_row, parent, false);
         Conversation conversation = getConversation(position);
 
-        TextView contactName = (TextView) convertView.findViewById(R.id.textView);
+        TextView contactName = convertView.findViewById(R.id.textView);
         contactName.setText(conversation.getContactName());
 
-        TextView lastMessageText = (TextView) convertView.findViewById(R.id.textView2);
+        TextView lastMessageText = convertView.findViewById(R.id.textView2);
         lastMessageText.setText(conversation.getLastMessageText());
 
-        ImageView imageView = (ImageView) convertView.findViewById(R.id.imageView);
+        ImageView imageView = convertView.findViewById(R.id.imageView);
         // The bundled avatar shows first and is replaced by the bitmap set at the end of this
         // method.
         imageView.setImageResource(R.drawable.avatar);

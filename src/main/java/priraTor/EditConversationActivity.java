@@ -86,14 +86,14 @@ public class EditConversationActivity extends android.support.v7.app.AppCompatAc
                     R.string.google_banner));
             // The R.id.adView container is used either way: it holds the banner, or it is hidden
             // so no empty space remains.
-            RelativeLayout rlt = (RelativeLayout) findViewById(R.id.adView);
+            RelativeLayout rlt = findViewById(R.id.adView);
             rlt.addView(bannerAd);
 
             AdRequest adRequest = new AdRequest.Builder().build();
 
             bannerAd.loadAd(adRequest);
         }else{
-            RelativeLayout rlt = (RelativeLayout) findViewById(R.id.adView);
+            RelativeLayout rlt = findViewById(R.id.adView);
             rlt.setVisibility(View.GONE);
         }
 
@@ -105,9 +105,9 @@ public class EditConversationActivity extends android.support.v7.app.AppCompatAc
         // the first list entry.
         position = previousIntent.getIntExtra("position", 0);
 
-        contactNameEditText = (EditText) findViewById(R.id.contactNameEditText);
-        lastSeenEditText = (EditText) findViewById(R.id.lastSeenEditText);
-        saveButton = (Button) findViewById(R.id.saveChangesButton);
+        contactNameEditText = findViewById(R.id.contactNameEditText);
+        lastSeenEditText = findViewById(R.id.lastSeenEditText);
+        saveButton = findViewById(R.id.saveChangesButton);
 
         contactNameEditText.setText(conversation.getContactName());
         lastSeenEditText.setText(conversation.getLastSeen());

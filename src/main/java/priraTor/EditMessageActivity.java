@@ -76,27 +76,27 @@ public class EditMessageActivity extends android.support.v7.app.AppCompatActivit
             bannerAd.setAdSize(AdSize.g);
             bannerAd.setAdUnitId(getResources().getString(
                     R.string.google_banner));
-            RelativeLayout rlt = (RelativeLayout) findViewById(R.id.adView);
+            RelativeLayout rlt = findViewById(R.id.adView);
             rlt.addView(bannerAd);
 
             AdRequest adRequest = new AdRequest.Builder().build();
 
             bannerAd.loadAd(adRequest);
         }else{
-            RelativeLayout rlt = (RelativeLayout) findViewById(R.id.adView);
+            RelativeLayout rlt = findViewById(R.id.adView);
             rlt.setVisibility(View.GONE);
         }
 
-        messageEditText = (EditText) findViewById(R.id.msgEditText);
-        timeEditText = (EditText) findViewById(R.id.timeEditText);
-        authorSwitch = (Switch) findViewById(R.id.authorSwitch);
-        saveButton = (Button) findViewById(R.id.saveChangesButton);
-        deleteButton = (Button) findViewById(R.id.deleteMessageButton);
+        messageEditText = findViewById(R.id.msgEditText);
+        timeEditText = findViewById(R.id.timeEditText);
+        authorSwitch = findViewById(R.id.authorSwitch);
+        saveButton = findViewById(R.id.saveChangesButton);
+        deleteButton = findViewById(R.id.deleteMessageButton);
         messageFieldLayout = findViewById(R.id.messageFieldLayout);
 
-        readStatus0Layout = (LinearLayout) findViewById(R.id.readStatus0);
-        readStatus1Layout = (LinearLayout) findViewById(R.id.readStatus1);
-        readStatus2Layout = (LinearLayout) findViewById(R.id.readStatus2);
+        readStatus0Layout = findViewById(R.id.readStatus0);
+        readStatus1Layout = findViewById(R.id.readStatus1);
+        readStatus2Layout = findViewById(R.id.readStatus2);
 
         clearReadStatusBackgrounds();
         readStatus0Layout.setOnClickListener(this);

@@ -42,8 +42,8 @@ public class EmojiKeyboardExample extends android.support.v7.app.AppCompatActivi
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_emoji_keyboard_example);
-        emojiEditText = (EmojiconEditText) findViewById(R.id.editEmojicon);
-        emojiTextView = (EmojiconTextView) findViewById(R.id.txtEmojicon);
+        emojiEditText = findViewById(R.id.editEmojicon);
+        emojiTextView = findViewById(R.id.txtEmojicon);
         // Every edit is copied to the preview view.
         emojiEditText.addTextChangedListener(new TextWatcherAdapter() {
 
@@ -52,7 +52,7 @@ public class EmojiKeyboardExample extends android.support.v7.app.AppCompatActivi
                 emojiTextView.setText(s);
             }
         });
-        useSystemDefaultCheckBox = (CheckBox) findViewById(R.id.use_system_default);
+        useSystemDefaultCheckBox = findViewById(R.id.use_system_default);
         useSystemDefaultCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean choice) {

@@ -141,14 +141,14 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
             bannerAd.setAdSize(AdSize.g);
             bannerAd.setAdUnitId(getResources().getString(
                     R.string.google_banner));
-            RelativeLayout rlt = (RelativeLayout) findViewById(R.id.adView);
+            RelativeLayout rlt = findViewById(R.id.adView);
             rlt.addView(bannerAd);
 
             AdRequest adRequest = new AdRequest.Builder().build();
 
             bannerAd.loadAd(adRequest);
         }else{
-            RelativeLayout rlt = (RelativeLayout) findViewById(R.id.adView);
+            RelativeLayout rlt = findViewById(R.id.adView);
             rlt.setVisibility(View.GONE);
         }
 
@@ -159,7 +159,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 
         // Must come before any new Conversation() call; see the Conversation constructor.
         appContext = getApplicationContext();
-        addConversationButton = (FloatingActionButton) findViewById(R.id.addconversion);
+        addConversationButton = findViewById(R.id.addconversion);
 
         conversationDatabase = ConversationDatabase.getInstance(getApplicationContext());
         messageDatabase = MessageDatabase.getInstance(getApplicationContext());
@@ -182,7 +182,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
             conversations = storedConversations;
 
         conversationAdapter = new ConversationAdapter(getApplicationContext(), conversations);
-        conversationListView = (ListView) findViewById(R.id.listView);
+        conversationListView = findViewById(R.id.listView);
         conversationListView.setAdapter(conversationAdapter);
         conversationListView.setOnItemClickListener(this);
         conversationListView.setOnItemLongClickListener(this);

@@ -71,7 +71,7 @@ public class MessageAdapter extends ArrayAdapter {
         }
 
         // Assumes every one of the four layouts has a R.id.corner view.
-        ImageView cornerIv = (ImageView) view.findViewById(R.id.corner);
+        ImageView cornerIv = view.findViewById(R.id.corner);
 
         view.setPadding(0, 0, 0, 0);
         cornerIv.setVisibility(View.GONE);
@@ -104,7 +104,7 @@ public class MessageAdapter extends ArrayAdapter {
 
         // Types 0 and 1 are text rows, 2 and 3 picture rows.
         if (type <= 1) {
-            EmojiconTextView messageTextView = (EmojiconTextView) view.findViewById(R.id.msgTextView);
+            EmojiconTextView messageTextView = view.findViewById(R.id.msgTextView);
 
             // Scale emoji with the text size
             messageTextView.setEmojiconSize((int) (messageTextView.getTextSize() * 1.5));
@@ -114,7 +114,7 @@ public class MessageAdapter extends ArrayAdapter {
             // Only the user's own text rows (type 0) show read-status ticks; any value other than
             // 0, 1 or 2 leaves the recycled view's previous image.
             if (msg.getType() == 0) {
-                ImageView readStatus = (ImageView) view.findViewById(R.id.readStatus);
+                ImageView readStatus = view.findViewById(R.id.readStatus);
                 switch (msg.getReadStatus()) {
                     case 0:
                         readStatus.setImageResource(R.drawable.v_1_gray);
@@ -128,7 +128,7 @@ public class MessageAdapter extends ArrayAdapter {
                 }
             }
         } else {
-            ImageView messagePicture = (ImageView) view.findViewById(R.id.msgPicture);
+            ImageView messagePicture = view.findViewById(R.id.msgPicture);
             // createFromPath returns null for a missing or unreadable file, which leaves the
             // picture empty.
             Drawable pic = Drawable.createFromPath(msg.getPicture());
@@ -136,7 +136,7 @@ public class MessageAdapter extends ArrayAdapter {
             messagePicture.setVisibility(View.VISIBLE);
         }
 
-        TextView timeTextView = (TextView) view.findViewById(R.id.timeTextView);
+        TextView timeTextView = view.findViewById(R.id.timeTextView);
         timeTextView.setText(msg.getTime());
 
         return view;

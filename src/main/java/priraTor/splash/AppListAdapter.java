@@ -34,9 +34,9 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
 
         public AppViewHolder(View v) {
             super(v);
-            appName = (TextView) v.findViewById(R.id.txt_appname);
-            logo = (ImageView) v.findViewById(R.id.img_logo);
-            card = (LinearLayout) v.findViewById(R.id.main_card);
+            appName = v.findViewById(R.id.txt_appname);
+            logo = v.findViewById(R.id.img_logo);
+            card = v.findViewById(R.id.main_card);
         }
     }
 

@@ -58,7 +58,7 @@ public class ExitActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exit);
         appStorage=new AppStorage(this);
-        recyclerView = (RecyclerView) findViewById(R.id.exitRecycler);
+        recyclerView = findViewById(R.id.exitRecycler);
 
         // Copies the stored list, so the adapter works on its own list.
         apps=new ArrayList(appStorage.getApps());

@@ -199,7 +199,7 @@ public class StartActivity extends android.support.v7.app.AppCompatActivity {
                     nativeAd.unregisterView();
                 }
                 // Create native UI using the ad metadata.
-                adContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+                adContainer = findViewById(R.id.native_ad_container);
                 LayoutInflater inflater = LayoutInflater.from(StartActivity.this);
 
                 // Add the Ad view into the ad container.
@@ -209,12 +209,12 @@ public class StartActivity extends android.support.v7.app.AppCompatActivity {
                 adContainer.addView(adView);
 
                 // Create native UI using the ad metadata.
-                ImageView nativeAdIcon = (ImageView) adView.findViewById(R.id.native_ad_icon);
-                TextView nativeAdTitle = (TextView) adView.findViewById(R.id.native_ad_title);
-                MediaView nativeAdMedia = (MediaView) adView.findViewById(R.id.native_ad_media);
-                TextView nativeAdSocialContext = (TextView) adView.findViewById(R.id.native_ad_social_context);
-                TextView nativeAdBody = (TextView) adView.findViewById(R.id.native_ad_body);
-                Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
+                ImageView nativeAdIcon = adView.findViewById(R.id.native_ad_icon);
+                TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
+                MediaView nativeAdMedia = adView.findViewById(R.id.native_ad_media);
+                TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
+                TextView nativeAdBody = adView.findViewById(R.id.native_ad_body);
+                Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
 
                 // Setting the Text.
                 nativeAdTitle.setText(nativeAd.getAdTitle());
@@ -227,7 +227,7 @@ public class StartActivity extends android.support.v7.app.AppCompatActivity {
                 NativeAd.downloadAndDisplayImage(nativeAdIconInfo, nativeAdIcon);
 
                 nativeAdMedia.setNativeAd(nativeAd);
-                LinearLayout adChoicesContainer = (LinearLayout) findViewById(R.id.ad_choices_container);
+                LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
                 AdChoicesView adChoicesView = new AdChoicesView(StartActivity.this, nativeAd, true);
                 adChoicesContainer.addView(adChoicesView);
                 List<View> clickableViews = new ArrayList<>();
@@ -295,10 +295,10 @@ public class StartActivity extends android.support.v7.app.AppCompatActivity {
         new com.c.a.e(this);
 
         com.c.a.e.e();
-        recyclerView=(RecyclerView) findViewById(R.id.recyclerView);
-        startButton = (ImageView) findViewById(R.id.start);
-        creationButton = (ImageView) findViewById(R.id.creation);
-        rateButton = (ImageView) findViewById(R.id.rate);
+        recyclerView=findViewById(R.id.recyclerView);
+        startButton = findViewById(R.id.start);
+        creationButton = findViewById(R.id.creation);
+        rateButton = findViewById(R.id.rate);
         appStorage= new AppStorage(this);
         // The interstitial and its listener are set up once per activity instance.
         if(interstitialAd == null){
