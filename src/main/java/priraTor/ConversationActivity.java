@@ -145,7 +145,7 @@ public class ConversationActivity extends android.support.v7.app.AppCompatActivi
         ImageView inputCorner = findViewById(R.id.inputCorner);
 
         configuration = getResources().getConfiguration();
-        if (configuration.getLayoutDirection() == 1) {
+        if (configuration.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
             inputCorner.setImageResource(R.drawable.white_corner_left);
 
         }
@@ -177,7 +177,7 @@ public class ConversationActivity extends android.support.v7.app.AppCompatActivi
 
         ImageView backArrowImageView = customActionBarView.findViewById(R.id.backArrow);
 
-        if (configuration.getLayoutDirection() == 1) {
+        if (configuration.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
             backArrowImageView.setImageResource(R.drawable.back_arrow_right);
 
         }
@@ -192,7 +192,7 @@ public class ConversationActivity extends android.support.v7.app.AppCompatActivi
         authorBubble = findViewById(R.id.msgAuthorBubble);
         cameraImageView = findViewById(R.id.cameraImageView);
 
-        if (configuration.getLayoutDirection() == 1) {
+        if (configuration.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
             authorBubble.setImageResource(R.drawable.white_bubble_right);
 
         }
@@ -505,9 +505,7 @@ public class ConversationActivity extends android.support.v7.app.AppCompatActivi
             if (resultCode == RESULT_OK) {
 
 
-                int position;
                 Conversation newConversation = (Conversation) intent.getSerializableExtra("conversation");
-                position = intent.getIntExtra("position", 0);
                 userNameTextView.setText(newConversation.getContactName());
                 lastSeenTextView.setText(newConversation.getLastSeen());
                 if (newConversation.getLastSeen().length() == 0) {
@@ -680,7 +678,7 @@ public class ConversationActivity extends android.support.v7.app.AppCompatActivi
 
     public void setNextMessageAuthor(View view) {
 
-        if (configuration.getLayoutDirection() == 1) {
+        if (configuration.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
             if (nextMessageAuthor == 0) {
                 authorBubble.setImageResource(R.drawable.white_bubble_right);
                 nextMessageAuthor = 1;

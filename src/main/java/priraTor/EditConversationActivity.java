@@ -86,15 +86,15 @@ public class EditConversationActivity extends android.support.v7.app.AppCompatAc
                     R.string.google_banner));
             // The R.id.adView container is used either way: it holds the banner, or it is hidden
             // so no empty space remains.
-            RelativeLayout rlt = findViewById(R.id.adView);
-            rlt.addView(bannerAd);
+            RelativeLayout adContainer = findViewById(R.id.adView);
+            adContainer.addView(bannerAd);
 
             AdRequest adRequest = new AdRequest.Builder().build();
 
             bannerAd.loadAd(adRequest);
         }else{
-            RelativeLayout rlt = findViewById(R.id.adView);
-            rlt.setVisibility(View.GONE);
+            RelativeLayout adContainer = findViewById(R.id.adView);
+            adContainer.setVisibility(View.GONE);
         }
 
         Intent previousIntent = getIntent();

@@ -76,15 +76,15 @@ public class EditMessageActivity extends android.support.v7.app.AppCompatActivit
             bannerAd.setAdSize(AdSize.g);
             bannerAd.setAdUnitId(getResources().getString(
                     R.string.google_banner));
-            RelativeLayout rlt = findViewById(R.id.adView);
-            rlt.addView(bannerAd);
+            RelativeLayout adContainer = findViewById(R.id.adView);
+            adContainer.addView(bannerAd);
 
             AdRequest adRequest = new AdRequest.Builder().build();
 
             bannerAd.loadAd(adRequest);
         }else{
-            RelativeLayout rlt = findViewById(R.id.adView);
-            rlt.setVisibility(View.GONE);
+            RelativeLayout adContainer = findViewById(R.id.adView);
+            adContainer.setVisibility(View.GONE);
         }
 
         messageEditText = findViewById(R.id.msgEditText);

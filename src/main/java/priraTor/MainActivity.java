@@ -141,15 +141,15 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
             bannerAd.setAdSize(AdSize.g);
             bannerAd.setAdUnitId(getResources().getString(
                     R.string.google_banner));
-            RelativeLayout rlt = findViewById(R.id.adView);
-            rlt.addView(bannerAd);
+            RelativeLayout adContainer = findViewById(R.id.adView);
+            adContainer.addView(bannerAd);
 
             AdRequest adRequest = new AdRequest.Builder().build();
 
             bannerAd.loadAd(adRequest);
         }else{
-            RelativeLayout rlt = findViewById(R.id.adView);
-            rlt.setVisibility(View.GONE);
+            RelativeLayout adContainer = findViewById(R.id.adView);
+            adContainer.setVisibility(View.GONE);
         }
 
 

@@ -105,7 +105,6 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
     public AppViewHolder createAppViewHolder(ViewGroup parent, int viewType) {
         // infate the item Layout
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.data_list_row, parent, false);
-        AppViewHolder vh = new AppViewHolder(v);
-        return vh;
+        return new AppViewHolder(v);
     }
 }
